@@ -1,0 +1,28 @@
+package app.data;
+
+/**
+ * One queue entry. The position is stored, but no getter exposes it.
+ */
+public class QueueItem {
+
+    private String path;
+    private long id;
+    private String title;
+    private String artist;
+    private int position;
+
+    public QueueItem(long id, String title, String artist, String path, int position) {
+        this.path=path;
+        this.id=id;
+        this.title=title;
+        this.artist=artist;
+        this.position=position;
+    }
+
+    public long getId(){return id;}
+    public String getTitle(){return title;}
+
+    public String getPath() {
+        return path;
+    }
+}
