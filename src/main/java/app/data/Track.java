@@ -41,6 +41,13 @@ public class Track {
     }
 
     /**
+     * The editor takes the picture embedded in the file itself, so a track's artwork is its file.
+     */
+    public String getArtwork() {
+        return path;
+    }
+
+    /**
      * Equality depends only on the id, so tracks with the same id but a different title or path
      * count as equal.
      */

@@ -40,8 +40,6 @@ public class AlbumListFragment extends Fragment {
         // runs.
         appContext = getActivity();
         albumGrid = (GridView) rootView.findViewById(R.id.Album_grid_list);
-        // loadAlbums appends to this list and never creates it, so it must exist first.
-        albums = new ArrayList<QueueItem>();
         loadAlbums();
         albumAdapter = new radiant_Adapter.AlbumAdapter(getActivity(), albums);
         albumGrid.setAdapter(albumAdapter);
@@ -60,13 +58,14 @@ public class AlbumListFragment extends Fragment {
     }
 
     public static void loadAlbums() {
+        albums = new ArrayList<QueueItem>();
         Uri musicUri = MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI;
         Cursor musicCursor = appContext.getContentResolver().query(musicUri,
                 new String[] { MediaStore.Audio.Albums._ID, MediaStore.Audio.Albums.ALBUM,
                         MediaStore.Audio.Albums.ARTIST, MediaStore.Audio.Albums.ALBUM_ART,
                         MediaStore.Audio.Albums.NUMBER_OF_SONGS }, null, null, null);
 
-        // If the query fails or has no rows, the cursor is closed and the list is left unchanged.
+        // If the query fails or has no rows, the cursor is closed and the list is left empty.
         if (musicCursor == null || !musicCursor.moveToFirst()) {
             // no albums to list
             if (musicCursor != null) {
@@ -90,7 +89,7 @@ public class AlbumListFragment extends Fragment {
 
     public static void refreshAlbums() {
         loadAlbums();
-        // A new adapter is built over the same list after reloading, so the grid shows whatever
+        // A new adapter is built over the reloaded list, so the grid shows whatever
         // loadAlbums left in it.
         albumAdapter = new radiant_Adapter.AlbumAdapter(appContext, albums);
         albumGrid.setAdapter(albumAdapter);

@@ -63,7 +63,7 @@ public class SongListFragment extends Fragment {
                     // The list index goes along with the extras, and it matches the title-sorted
                     // order used by loadSongs.
                     intent.putExtra("scroll_pos", i);
-                    intent.putExtra("year", songs.get(i).getYear());
+                    intent.putExtra("year", songs.get(i).getIndex());
 
                     startActivity(intent);
                 }
@@ -110,7 +110,7 @@ public class SongListFragment extends Fragment {
                     album = cursor.getString(2);
                     // getInt gives 0 when YEAR is null.
                     year = cursor.getInt(6);
-                    songs.add(new Track(id, album, track, artist, cursor.getString(9) , year));
+                    songs.add(new Track(id, album, artist, track, cursor.getString(9) , year));
                 }
                 while (cursor.moveToNext());
             }

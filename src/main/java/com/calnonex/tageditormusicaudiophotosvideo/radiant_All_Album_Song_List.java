@@ -1,6 +1,6 @@
 package com.calnonex.tageditormusicaudiophotosvideo;
 
-import graphics.Palette;
+import android.support.v7.graphics.Palette;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -69,9 +69,9 @@ public class radiant_All_Album_Song_List extends AppCompatActivity {
 
         toolbar=(Toolbar)findViewById(R.id.z_toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
-         getSupportActionBar().a(R.drawable.back_change);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+         getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_change);
 
 
          collapsingToolbar = (CollapsingToolbarLayout) this.findViewById(R.id.collapsing_toolbar);
@@ -80,7 +80,7 @@ public class radiant_All_Album_Song_List extends AppCompatActivity {
 
 
         listView = (ListView) findViewById(R.id.Album_song_list);
-        ViewCompat.c(listView, true);
+        ViewCompat.setNestedScrollingEnabled(listView, true);
 
          musicImage = (ImageView) findViewById(R.id.music_img);
 
@@ -91,12 +91,12 @@ public class radiant_All_Album_Song_List extends AppCompatActivity {
 
          // Songs must be loaded before the adapter is built below, because the adapter is given
          // this list.
-         loadSongs(AlbumListFragment.albums.get(position).a());
+         loadSongs(AlbumListFragment.albums.get(position).getId());
 
 
 
-         collapsingToolbar.setTitle(AlbumListFragment.albums.get(position).b());
-        toolbar.setTitle(AlbumListFragment.albums.get(position).b());
+         collapsingToolbar.setTitle(AlbumListFragment.albums.get(position).getTitle());
+        toolbar.setTitle(AlbumListFragment.albums.get(position).getTitle());
 
 
 
@@ -116,18 +116,18 @@ public class radiant_All_Album_Song_List extends AppCompatActivity {
 
                  // Only paths containing .mp3 or .3gpp open the editor. This is a substring match
                  // anywhere in the path, not an extension check.
-                 if (!songs.get(position).c().contains(".mp3") && !songs.get(position).c().contains(".3gpp")) {
+                 if (!songs.get(position).getPath().contains(".mp3") && !songs.get(position).getPath().contains(".3gpp")) {
                     Toast.makeText(getApplicationContext(), "Not Supported File,Choose another one", Toast.LENGTH_SHORT).show();
                 } else {
                     Intent intent = new Intent(radiant_All_Album_Song_List.this, radiant_Audio_TagEditor.class);
                     intent.putExtra("from",2);
-                    intent.putExtra("title", songs.get(position).e());
-                    intent.putExtra("path", songs.get(position).c());
-                    intent.putExtra("album_id", songs.get(position).b());
-                    intent.putExtra("artwork", songs.get(position).f());
-                    intent.putExtra("artist", songs.get(position).d());
-                    intent.putExtra("album", songs.get(position).g());
-                    intent.putExtra("year", songs.get(position).h());
+                    intent.putExtra("title", songs.get(position).getTitle());
+                    intent.putExtra("path", songs.get(position).getPath());
+                    intent.putExtra("album_id", songs.get(position).getAlbumId());
+                    intent.putExtra("artwork", songs.get(position).getArtwork());
+                    intent.putExtra("artist", songs.get(position).getArtist());
+                    intent.putExtra("album", songs.get(position).getAlbum());
+                    intent.putExtra("year", songs.get(position).getYear());
                     intent.putExtra("scroll_pos",position);
                     startActivity(intent);
                     overridePendingTransition(R.anim.enter_from_right, R.anim.rest);
@@ -192,10 +192,10 @@ public class radiant_All_Album_Song_List extends AppCompatActivity {
         // Throws ClassCastException if the image view holds any drawable that is not a
         // BitmapDrawable.
         final Bitmap bitmap = ((BitmapDrawable) musicImage.getDrawable()).getBitmap();
-        Palette.a(bitmap).a();
+        Palette.from(bitmap).generate();
 
 
-        Palette.a(bitmap).a(5).a(new PaletteCallback());
+        Palette.from(bitmap).maximumColorCount(5).generate(new PaletteCallback());
 
 
     }
@@ -229,13 +229,13 @@ public class radiant_All_Album_Song_List extends AppCompatActivity {
 
         @SuppressLint("NewApi")
         @Override
-        public void onPaletteGenerated(Palette palette) {
+        public void onGenerated(Palette palette) {
 
-            collapsingToolbar.setContentScrimColor(palette.a(getTitleColor()));
+            collapsingToolbar.setContentScrimColor(palette.getVibrantColor(getTitleColor()));
             // Status bar color can only be set from API 21. Older versions change only the toolbar
             // scrim.
             if (Build.VERSION.SDK_INT >= 21) {
-                getWindow().setStatusBarColor(palette.a(getTitleColor()));
+                getWindow().setStatusBarColor(palette.getVibrantColor(getTitleColor()));
             }
 
 

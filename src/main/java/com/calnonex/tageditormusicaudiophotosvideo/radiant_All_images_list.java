@@ -12,8 +12,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ListView;
 
-import loader.CursorLoader2;
-import loader.Loader;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
 
 public class radiant_All_images_list extends FragmentActivity implements LoaderManager.LoaderCallbacks<Cursor> {
 
@@ -64,7 +64,7 @@ public class radiant_All_images_list extends FragmentActivity implements LoaderM
                 new int[]{R.id.img_thumbnail, R.id.tv_details}, 0);
         thumbnailList.setAdapter(cursorAdapter);
 
-        g().a(thumbnailLoaderId, null, this);
+        getSupportLoaderManager().initLoader(thumbnailLoaderId, null, this);
 
     }
 
@@ -73,14 +73,14 @@ public class radiant_All_images_list extends FragmentActivity implements LoaderM
 
         // The thumbnail query takes every thumbnail, with no filter and no sort order.
         if (id == thumbnailLoaderId) {
-            return new CursorLoader2(this, MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI,
+            return new CursorLoader(this, MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI,
                     null, null, null, null);
         }
 
         // Any other id is the details loader, which needs a bundle holding image_id. A null bundle
         // throws here.
         String imageId = bundle.getString("image_id");
-        return new CursorLoader2(this, MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+        return new CursorLoader(this, MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 null, MediaStore.Images.Media._ID + "=" + imageId, null, null);
     }
 
@@ -88,7 +88,7 @@ public class radiant_All_images_list extends FragmentActivity implements LoaderM
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
 
-        if (loader.n() == thumbnailLoaderId) {
+        if (loader.getId() == thumbnailLoaderId) {
             thumbnailCursor = cursor;
             // An empty thumbnail table starts no details load, so the adapter never gets a cursor.
             if (thumbnailCursor.moveToFirst()) {
@@ -105,9 +105,9 @@ public class radiant_All_images_list extends FragmentActivity implements LoaderM
                                 getColumnIndex(MediaStore.Images.Thumbnails.IMAGE_ID));
                 Bundle args = new Bundle();
                 args.putString("image_id", tb_imageId);
-                g().a(detailsLoaderId, args, this);
+                getSupportLoaderManager().initLoader(detailsLoaderId, args, this);
             }
-        } else if (loader.n() == detailsLoaderId) {
+        } else if (loader.getId() == detailsLoaderId) {
             detailCursor = cursor;
             // If an image has no matching media row, the chain stops here and the rows gathered so
             // far are never shown.
@@ -152,12 +152,12 @@ public class radiant_All_images_list extends FragmentActivity implements LoaderM
                     args.putString("image_id", tb_imageId);
                     // Same loader id with new arguments for the next image. Each completion comes
                     // back into this branch.
-                    g().b(detailsLoaderId, args, this);
+                    getSupportLoaderManager().restartLoader(detailsLoaderId, args, this);
                 } else if (thumbnailCursor.isAfterLast()) {
 
                     // Reached once moveToNext runs past the last thumbnail. All collected rows are
                     // published here, only once.
-                    cursorAdapter.b(resultCursor);
+                    cursorAdapter.swapCursor(resultCursor);
                 }
             }
         }

@@ -116,10 +116,10 @@ public class radiant_Audio_Activity extends FragmentActivity implements TextWatc
 
          // This order fixes the tab indexes: 0 songs, 1 albums, 2 file chooser. tabIcons and the
          // selection listener both depend on it.
-         pagerAdapter = new TabPagerAdapter(f());
-        pagerAdapter.a(new SongListFragment());
-        pagerAdapter.a(new AlbumListFragment());
-        pagerAdapter.a(new FileChooserFragment());
+         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
+        pagerAdapter.addFragment(new SongListFragment());
+        pagerAdapter.addFragment(new AlbumListFragment());
+        pagerAdapter.addFragment(new FileChooserFragment());
         viewPager.setAdapter(pagerAdapter);
 
 
@@ -131,47 +131,47 @@ public class radiant_Audio_Activity extends FragmentActivity implements TextWatc
 
         // Initial icons assume tab 0 is selected, matching the pressed song icon first in
         // tabIcons.
-        tabLayout.a(0).c(tabIcons[0]);
-        tabLayout.a(1).c(tabIcons[1]);
-        tabLayout.a(2).c(tabIcons[2]);
+        tabLayout.getTabAt(0).setIcon(tabIcons[0]);
+        tabLayout.getTabAt(1).setIcon(tabIcons[1]);
+        tabLayout.getTabAt(2).setIcon(tabIcons[2]);
 
 
         // Keeps the selected tab in step with page swipes.
-        viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.c());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
 
                 // Exactly one tab shows its pressed icon. Adding a tab needs a branch here and an
                 // entry in tabIcons.
-                if (tab.c() == 0) {
-                    tabLayout.a(0).c(R.drawable.song_pressed);
-                    tabLayout.a(1).c(R.drawable.album_unpressed);
-                    tabLayout.a(2).c(R.drawable.file_unpressed);
+                if (tab.getPosition() == 0) {
+                    tabLayout.getTabAt(0).setIcon(R.drawable.song_pressed);
+                    tabLayout.getTabAt(1).setIcon(R.drawable.album_unpressed);
+                    tabLayout.getTabAt(2).setIcon(R.drawable.file_unpressed);
 
 
-                } else if (tab.c() == 1) {
-                    tabLayout.a(0).c(R.drawable.song_unpressed);
-                    tabLayout.a(1).c(R.drawable.album_pressed);
-                    tabLayout.a(2).c(R.drawable.file_unpressed);
+                } else if (tab.getPosition() == 1) {
+                    tabLayout.getTabAt(0).setIcon(R.drawable.song_unpressed);
+                    tabLayout.getTabAt(1).setIcon(R.drawable.album_pressed);
+                    tabLayout.getTabAt(2).setIcon(R.drawable.file_unpressed);
 
-                } else if (tab.c() == 2) {
-                    tabLayout.a(0).c(R.drawable.song_unpressed);
-                    tabLayout.a(1).c(R.drawable.album_unpressed);
-                    tabLayout.a(2).c(R.drawable.file_pressed);
+                } else if (tab.getPosition() == 2) {
+                    tabLayout.getTabAt(0).setIcon(R.drawable.song_unpressed);
+                    tabLayout.getTabAt(1).setIcon(R.drawable.album_unpressed);
+                    tabLayout.getTabAt(2).setIcon(R.drawable.file_pressed);
 
                 }
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -326,7 +326,7 @@ public class radiant_Audio_Activity extends FragmentActivity implements TextWatc
 
     private void updateSearchFilter() {
         // Relies on SongListFragment.songAdapter being set before any text is typed.
-        SongListFragment.songAdapter.a(searchFilter.getText().toString());
+        SongListFragment.songAdapter.filter(searchFilter.getText().toString());
 
     }
 

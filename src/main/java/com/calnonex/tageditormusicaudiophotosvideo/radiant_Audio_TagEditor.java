@@ -39,14 +39,14 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
-import palette.Palette;
+import android.support.v7.graphics.Palette;
 import app.player.FormatUtils;
 import app.player.MiniPlayerDialog;
 import tagmodel.Artwork;
 import tagmodel.TagData;
 import tagmodel.TagFile;
 import tagio.TagFileEditor;
-import compat.ContextDrawables;
+import android.support.v4.content.ContextCompat;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -247,13 +247,13 @@ public class radiant_Audio_TagEditor extends AppCompatActivity {
                 // Leaving edit mode locks the fields first and then saves whatever text they hold
                 // at that moment. Entering edit mode only unlocks them and saves nothing.
                 if(editMode) {
-                    editFab.setImageDrawable(ContextDrawables.getDrawable (radiant_Audio_TagEditor.this, R.drawable.s_edit));
+                    editFab.setImageDrawable(ContextCompat.getDrawable (radiant_Audio_TagEditor.this, R.drawable.s_edit));
                     disableEditing();
                     editMode = false;
                     saveTags();
                 } else {
                     //Entering edit mode.
-                    editFab.setImageDrawable(ContextDrawables.getDrawable (radiant_Audio_TagEditor.this, R.drawable.s_done));
+                    editFab.setImageDrawable(ContextCompat.getDrawable (radiant_Audio_TagEditor.this, R.drawable.s_done));
                     enableEditing();
                     editMode = true;
                 }
@@ -474,11 +474,11 @@ public class radiant_Audio_TagEditor extends AppCompatActivity {
         @SuppressLint("NewApi")
 		public void onGenerated(Palette p) {
             // getTitleColor() is passed to the palette's getColor unchanged.
-            collapsingToolbar.setContentScrimColor(p.getColor(getTitleColor()));
+            collapsingToolbar.setContentScrimColor(p.getVibrantColor(getTitleColor()));
             // Window.setStatusBarColor exists only from API 21 (Lollipop), hence the check and the
             // lint suppression.
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                getWindow().setStatusBarColor(p.getColor(getTitleColor()));
+                getWindow().setStatusBarColor(p.getVibrantColor(getTitleColor()));
             }
 
         }

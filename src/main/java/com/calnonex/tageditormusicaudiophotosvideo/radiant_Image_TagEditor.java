@@ -133,9 +133,9 @@ public class radiant_Image_TagEditor extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.z_toolbar);
         setSupportActionBar(toolbar);
         typeface = Typeface.createFromAsset(getAssets(), "Montserrat-Light_0.ttf");
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.back_change);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_change);
         collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
         collapsingToolbar.setCollapsedTitleTextAppearance(R.style.ExpandedAppBar);
         moreMusic = (ImageView) findViewById(R.id.more_music);
@@ -515,9 +515,9 @@ public class radiant_Image_TagEditor extends AppCompatActivity {
      */
     public void applyPaletteColors() {
         Bitmap bitmap = ((BitmapDrawable) displayImg.getDrawable()).getBitmap();
-        Palette.from(bitmap).a();
+        Palette.from(bitmap).generate();
 
-        Palette.from(bitmap).a(5).generate(new PaletteColorListener());
+        Palette.from(bitmap).maximumColorCount(5).generate(new PaletteColorListener());
 
     }
 
@@ -526,11 +526,11 @@ public class radiant_Image_TagEditor extends AppCompatActivity {
         @Override
         @SuppressLint("NewApi")
         public void onGenerated(Palette palette) {
-            collapsingToolbar.setContentScrimColor(palette.a(getTitleColor()));
+            collapsingToolbar.setContentScrimColor(palette.getVibrantColor(getTitleColor()));
             // setStatusBarColor exists only from Lollipop on. The guard is what lets the NewApi
             // suppression stand.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                getWindow().setStatusBarColor(palette.a(getTitleColor()));
+                getWindow().setStatusBarColor(palette.getVibrantColor(getTitleColor()));
             }
         }
     }

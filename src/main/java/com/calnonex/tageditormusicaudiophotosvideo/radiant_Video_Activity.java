@@ -20,7 +20,11 @@ import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import cn.d_2;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -43,7 +47,7 @@ public class radiant_Video_Activity extends AppCompatActivity {
 	ImageView backButton;
 	ArrayList<MediaInfo> videoList;
 	GridView gridView;
-	d_2 imageLoader;
+	ImageLoader imageLoader;
 	private PowerManager powerManager;
 	  final String dataColumn         = MediaStore.Video.Media.DATA;
 	    final Uri      contentUri        = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
@@ -81,8 +85,8 @@ public class radiant_Video_Activity extends AppCompatActivity {
 
 		// Destroy ImageLoader
 		if (imageLoader != null) {
-			imageLoader.c();
-			imageLoader.b();
+			imageLoader.clearMemoryCache();
+			imageLoader.clearDiscCache();
 		}
 	}
 
@@ -151,15 +155,15 @@ public class radiant_Video_Activity extends AppCompatActivity {
 	 * initImageLoader() : configures and initializes the image loader
 	 ****************************************************************************************************************/
 	private void initImageLoader() {
-		cn.e_2 config = new cn.e_2.a_2(
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 				getApplicationContext())
-				.a(new cm.c_2()).a(
-						new cn.c_2.a_2().a().b().a(
-								Bitmap.Config.RGB_565).a(new cr.b_2(20)).c())
-				.a(100 * 1024 * 1024).a();
+				.memoryCache(new WeakMemoryCache()).defaultDisplayImageOptions(
+						new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc().bitmapConfig(
+								Bitmap.Config.RGB_565).displayer(new RoundedBitmapDisplayer(20)).build())
+				.discCacheSize(100 * 1024 * 1024).build();
 		// This same instance is handed to VideoAdapter when the grid is filled.
-		imageLoader = d_2.a();
-		imageLoader.a(config);
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(config);
 	}
 
 

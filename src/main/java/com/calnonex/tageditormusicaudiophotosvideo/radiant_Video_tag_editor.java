@@ -42,7 +42,7 @@ import com.facebook.ads.InterstitialAdListener;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
 import app.player.FormatUtils;
-import compat.ContextDrawables;
+import android.support.v4.content.ContextCompat;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -153,13 +153,13 @@ VideoView videoView;
         loadAd();
 
         toolbar=(Toolbar)findViewById(R.id.z_toolbar);
-        a(this.toolbar);
+        setSupportActionBar(this.toolbar);
 
         this.typeface = Typeface.createFromAsset(getAssets(), "Montserrat-Light_0.ttf");
 
-        h().b(true);
-        h().a(true);
-        h().a((int) R.drawable.back_change);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator((int) R.drawable.back_change);
         this.collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
         this.collapsingToolbar.setContentScrimColor(Color.parseColor("#ffb743"));
         this.collapsingToolbar.setStatusBarScrimColor(Color.parseColor("#ffb743"));
@@ -281,14 +281,14 @@ VideoView videoView;
                 // Leaving edit mode locks the fields before saving. saveTags only reads their
                 // text, which stays in place while they are disabled.
                 if (isEditing) {
-                    editButton.setImageDrawable(ContextDrawables.getDrawable(radiant_Video_tag_editor.this, R.drawable.s_edit));
+                    editButton.setImageDrawable(ContextCompat.getDrawable(radiant_Video_tag_editor.this, R.drawable.s_edit));
                     disableEditing();
                     isEditing = false;
                     // Saving happens only on the second press, the one that leaves edit mode.
                     saveTags();
                     return;
                 }
-                editButton.setImageDrawable(ContextDrawables.getDrawable(radiant_Video_tag_editor.this, R.drawable.s_done));
+                editButton.setImageDrawable(ContextCompat.getDrawable(radiant_Video_tag_editor.this, R.drawable.s_done));
                 enableEditing();
                 isEditing = true;
             }

@@ -1,0 +1,6 @@
+// Stand-in for the Audience Network ad SDK, which is not to be had here: there is no ad network,
+// so every load fails with "no fill" and nothing is shown.
+package com.facebook.ads;
+
+public interface Ad {
+}
