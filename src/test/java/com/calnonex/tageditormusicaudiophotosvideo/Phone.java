@@ -1,0 +1,60 @@
+package com.calnonex.tageditormusicaudiophotosvideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import device.MediaStoreProvider;
+
+/**
+ * The tests' device: its media store, the app's start, and the screens it opens.
+ */
+class Phone {
+
+    static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /**
+     * Starts the app as the launcher does, on a media store that holds nothing yet, and waits
+     * for the loading dialog to close.
+     */
+    static radiant_Start_Activity start() {
+        MediaStoreProvider.register();
+        radiant_Start_Activity activity = Robolectric.buildActivity(radiant_Start_Activity.class).setup().get();
+        idle(5);
+        return activity;
+    }
+
+    /**
+     * Runs the screen that from started last, which must be of the class given.
+     */
+    static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started", intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        idle(5);
+        return activity;
+    }
+
+    static Uri insert(Uri table, Object... columnsAndValues) {
+        ContentValues values = new ContentValues();
+        for (int i = 0; i < columnsAndValues.length; i += 2) {
+            Object value = columnsAndValues[i + 1];
+            values.put((String) columnsAndValues[i], value == null ? null : value.toString());
+        }
+        return RuntimeEnvironment.getApplication().getContentResolver().insert(table, values);
+    }
+}
