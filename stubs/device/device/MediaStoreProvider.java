@@ -83,7 +83,9 @@ public class MediaStoreProvider extends ContentProvider {
             table = "external_images";
             id = document[1];
         } else {
-            if (path.size() < 3 || !Arrays.asList("external", "internal").contains(path.get(0))) {
+            // external_primary, the volume of the device's own storage, is part of external.
+            String volume = path.size() > 0 && path.get(0).equals("external_primary") ? "external" : path.get(0);
+            if (path.size() < 3 || !Arrays.asList("external", "internal").contains(volume)) {
                 throw new IllegalArgumentException("Unknown URI " + uri);
             }
             String kind = path.get(1) + "/" + path.get(2);
@@ -93,7 +95,7 @@ public class MediaStoreProvider extends ContentProvider {
             if (index < 0) {
                 throw new IllegalArgumentException("Unknown URI " + uri);
             }
-            table = path.get(0) + "_" + tables[index];
+            table = volume + "_" + tables[index];
             if (path.size() > 3) {
                 id = path.get(3);
             }

@@ -12,7 +12,13 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 import device.MediaStoreProvider;
@@ -32,9 +38,43 @@ class Phone {
      */
     static radiant_Start_Activity start() {
         MediaStoreProvider.register();
+        ShadowEnvironment.setExternalStorageDirectory(storage());
         radiant_Start_Activity activity = Robolectric.buildActivity(radiant_Start_Activity.class).setup().get();
         idle(5);
         return activity;
+    }
+
+    private static Path storage;
+
+    /**
+     * The device's own storage: the media store tells it by its path, /storage/emulated/...
+     * A new folder for each run, deleted when the run ends.
+     */
+    static synchronized Path storage() {
+        if (storage == null) {
+            try {
+                storage = Files.createTempDirectory(Files.createDirectories(Paths.get("/storage/emulated")), "test");
+            } catch (IOException e) {
+                throw new IllegalStateException("The tests need to write under /storage/emulated", e);
+            }
+            Runtime.getRuntime().addShutdownHook(new Thread() {
+                @Override
+                public void run() {
+                    delete(storage.toFile());
+                }
+            });
+        }
+        return storage;
+    }
+
+    static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
     }
 
     /**

@@ -1,0 +1,346 @@
+package com.calnonex.tageditormusicaudiophotosvideo;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.mpatric.mp3agic.ID3v1Tag;
+import com.mpatric.mp3agic.ID3v24Tag;
+import com.mpatric.mp3agic.Mp3File;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.text.DateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+import app.media.SongListFragment;
+import app.player.FormatUtils;
+import tagio.TagFileEditor;
+import tagmodel.TagData;
+
+@RunWith(RobolectricTestRunner.class)
+public class AudioEditorTest {
+
+    static final int FRAMES = 40;
+    /** One MPEG-1 layer III frame: 128 kbit/s at 44.1 kHz is 417 bytes and 26 ms. */
+    static final int FRAME_BYTES = 417;
+
+    File music;
+    radiant_Start_Activity start;
+
+    @Before
+    public void setUp() {
+        start = Phone.start();
+        music = new File(Environment.getExternalStorageDirectory(), "Music");
+        music.mkdirs();
+    }
+
+    static byte[] frames() {
+        byte[] audio = new byte[FRAMES * FRAME_BYTES];
+        for (int i = 0; i < FRAMES; i++) {
+            audio[i * FRAME_BYTES] = (byte) 0xFF;
+            audio[i * FRAME_BYTES + 1] = (byte) 0xFB;
+            audio[i * FRAME_BYTES + 2] = (byte) 0x90;
+            audio[i * FRAME_BYTES + 5] = (byte) i;
+        }
+        return audio;
+    }
+
+    static byte[] png(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        return png.toByteArray();
+    }
+
+    /**
+     * An MP3 file of FRAMES frames, with the tags given (either may be null), and its media store
+     * row; the player knows its duration.
+     */
+    File mp3(String name, ID3v24Tag v2, ID3v1Tag v1) throws Exception {
+        File bare = new File(music, name + ".bare");
+        Files.write(bare.toPath(), frames());
+        File file = new File(music, name);
+        Mp3File mp3 = new Mp3File(bare.getPath());
+        mp3.setId3v2Tag(v2);
+        mp3.setId3v1Tag(v1);
+        mp3.save(file.getPath());
+        bare.delete();
+        scan(file, v2 != null ? v2.getTitle() : v1 != null ? v1.getTitle() : name);
+        return file;
+    }
+
+    static void scan(File file, String title) {
+        Phone.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "title", title, "title_key", title,
+                "artist", "Someone", "album", "Album", "album_id", 1, "_data", file.getPath(), "is_music", 1);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()),
+                new ShadowMediaPlayer.MediaInfo(FRAMES * 26, 0));
+    }
+
+    static ID3v24Tag fullTag() {
+        ID3v24Tag tag = new ID3v24Tag();
+        tag.setTitle("Blue Train");
+        tag.setArtist("John");
+        tag.setAlbum("Train Songs");
+        tag.setGenreDescription("Jazz");
+        tag.setYear("1957");
+        tag.setTrack("3/5");
+        tag.setComposer("Coltrane");
+        tag.setAlbumImage(png(0xff0000ff), "image/png");
+        return tag;
+    }
+
+    /** Audio, then the song of that title in the song list. */
+    radiant_Audio_TagEditor open(String title) {
+        start.findViewById(R.id.Audio).performClick();
+        radiant_Audio_Activity audio = Phone.follow(start, radiant_Audio_Activity.class);
+        for (int i = 0; i < SongListFragment.songs.size(); i++) {
+            if (SongListFragment.songs.get(i).getTitle().equals(title)) {
+                SongListFragment.songList.performItemClick(null, i, 0);
+            }
+        }
+        return Phone.follow(audio, radiant_Audio_TagEditor.class);
+    }
+
+    static String text(radiant_Audio_TagEditor editor, int id) {
+        return ((TextView) editor.findViewById(id)).getText().toString();
+    }
+
+    static final int[] FIELDS = {R.id.title_edit_text, R.id.artist_edit_text, R.id.album_edit_text,
+            R.id.genre_edit_text, R.id.year_edit_text, R.id.disk_no_edit_text, R.id.track_edit_text,
+            R.id.composer_edit_text, R.id.lyrics_edit_text, R.id.language_edit_text, R.id.comment_edit_text};
+
+    @Test
+    public void opensOnTheFilesTagsWithItsPictureAndLockedFields() throws Exception {
+        mp3("train.mp3", fullTag(), null);
+        radiant_Audio_TagEditor editor = open("Blue Train");
+
+        assertEquals("Blue Train", text(editor, R.id.title_edit_text));
+        assertEquals("John", text(editor, R.id.artist_edit_text));
+        assertEquals("Train Songs", text(editor, R.id.album_edit_text));
+        assertEquals("Jazz", text(editor, R.id.genre_edit_text));
+        assertEquals("1957", text(editor, R.id.year_edit_text));
+        assertEquals("3", text(editor, R.id.track_edit_text));
+        assertEquals("Coltrane", text(editor, R.id.composer_edit_text));
+        assertEquals("train.mp3", editor.collapsingToolbar.getTitle().toString());
+        Bitmap shown = ((BitmapDrawable) editor.artworkView.getDrawable()).getBitmap();
+        assertEquals(0xff0000ff, shown.getPixel(0, 0));
+        for (int id : FIELDS) {
+            assertFalse(editor.findViewById(id).isEnabled());
+        }
+    }
+
+    static void type(radiant_Audio_TagEditor editor, int id, String text) {
+        ((EditText) editor.findViewById(id)).setText(text);
+    }
+
+    static int fabIcon(radiant_Audio_TagEditor editor) {
+        return shadowOf(editor.editFab.getDrawable()).getCreatedFromResId();
+    }
+
+    static int pixel(byte[] image) {
+        return BitmapFactory.decodeByteArray(image, 0, image.length).getPixel(0, 0);
+    }
+
+    @Test
+    public void editWritesTheFormAndThePictureIntoTheFile() throws Exception {
+        File file = mp3("train.mp3", fullTag(), null);
+        radiant_Audio_TagEditor editor = open("Blue Train");
+
+        editor.editFab.performClick();
+        assertEquals(R.drawable.s_done, fabIcon(editor));
+        for (int id : FIELDS) {
+            assertTrue(editor.findViewById(id).isEnabled());
+        }
+        type(editor, R.id.title_edit_text, "Giant Steps");
+        type(editor, R.id.artist_edit_text, "");
+        type(editor, R.id.album_edit_text, "Atlantic");
+        type(editor, R.id.genre_edit_text, "Rock");
+        type(editor, R.id.year_edit_text, "1960");
+        type(editor, R.id.composer_edit_text, "Trane");
+        type(editor, R.id.comment_edit_text, "Remastered");
+        editor.editFab.performClick();
+        assertEquals(R.drawable.s_edit, fabIcon(editor));
+        for (int id : FIELDS) {
+            assertFalse(editor.findViewById(id).isEnabled());
+        }
+
+        TagData read = new TagFileEditor().read(file).tag;
+        assertEquals("Giant Steps", read.getTitle());
+        assertEquals("Atlantic", read.getAlbum());
+        assertEquals("Rock", read.getGenre());
+        assertEquals("1960", read.getYear());
+        assertEquals("Trane", read.getComposer());
+        assertEquals(Integer.valueOf(3), read.getTrack());
+        Mp3File mp3 = new Mp3File(file.getPath());
+        assertNull(mp3.getId3v2Tag().getArtist());
+        assertEquals("Remastered", mp3.getId3v2Tag().getComment());
+        assertEquals(0xff0000ff, pixel(mp3.getId3v2Tag().getAlbumImage()));
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        assertArrayEquals(frames(), Arrays.copyOfRange(bytes, mp3.getStartOffset(), mp3.getEndOffset() + 1));
+
+        Intent scan = shadowOf(editor.getApplication()).getBroadcastIntents().get(0);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertEquals(Uri.fromFile(file), scan.getData());
+    }
+
+    @Test
+    public void readsAnId3v1TagAndGivesUntaggedFilesAnId3v2Tag() throws Exception {
+        ID3v1Tag v1 = new ID3v1Tag();
+        v1.setTitle("Old Song");
+        v1.setArtist("Elder");
+        v1.setAlbum("Vinyl");
+        v1.setTrack("7");
+        File old = mp3("old.mp3", null, v1);
+        radiant_Audio_TagEditor editor = open("Old Song");
+        assertEquals("Elder", text(editor, R.id.artist_edit_text));
+        assertEquals("7", text(editor, R.id.track_edit_text));
+        editor.editFab.performClick();
+        type(editor, R.id.title_edit_text, "New Song");
+        editor.editFab.performClick();
+        Mp3File mp3 = new Mp3File(old.getPath());
+        assertEquals("New Song", mp3.getId3v2Tag().getTitle());
+        assertEquals("Vinyl", mp3.getId3v2Tag().getAlbum());
+        assertEquals("7", mp3.getId3v2Tag().getTrack());
+
+        File bare = mp3("bare.mp3", null, null);
+        editor = open("bare.mp3");
+        assertEquals("", text(editor, R.id.title_edit_text));
+        assertEquals(0xff607d8b, ((BitmapDrawable) editor.artworkView.getDrawable()).getBitmap().getPixel(0, 0));
+        editor.editFab.performClick();
+        type(editor, R.id.title_edit_text, "Named");
+        editor.editFab.performClick();
+        assertEquals("Named", new TagFileEditor().read(bare).tag.getTitle());
+    }
+
+    static Dialog more(radiant_Audio_TagEditor editor, int entry) {
+        editor.moreButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(entry).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void fileInfoShowsNamePathTimeAndSize() throws Exception {
+        File file = mp3("train.mp3", fullTag(), null);
+        Dialog info = more(open("Blue Train"), R.id.file_info);
+        assertEquals("train.mp3", ((TextView) info.findViewById(R.id.file_name)).getText().toString());
+        assertEquals(file.getPath(), ((TextView) info.findViewById(R.id.path)).getText().toString());
+        assertEquals(DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.LONG)
+                        .format(new Date(file.lastModified())),
+                ((TextView) info.findViewById(R.id.date_last_modified)).getText().toString());
+        assertEquals(FormatUtils.formatFileSize(file), ((TextView) info.findViewById(R.id.file_size)).getText().toString());
+    }
+
+    @Test
+    public void playOpensTheMiniPlayerWhichPausesResumesAndReleases() throws Exception {
+        mp3("train.mp3", fullTag(), null);
+        radiant_Audio_TagEditor editor = open("Blue Train");
+        final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
+        ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+            @Override
+            public void onCreate(MediaPlayer player, ShadowMediaPlayer shadow) {
+                players.add(player);
+            }
+        });
+        Dialog player = more(editor, R.id.play_song);
+        assertEquals("Blue Train", ((TextView) player.findViewById(R.id.player_track_title)).getText().toString());
+        ImageView cover = (ImageView) player.findViewById(R.id.player_album_cover);
+        assertEquals(0xff0000ff, ((BitmapDrawable) cover.getDrawable()).getBitmap().getPixel(0, 0));
+
+        Phone.idle(0);
+        MediaPlayer media = players.get(0);
+        ShadowMediaPlayer shadow = shadowOf(media);
+        assertEquals("00:01", ((TextView) player.findViewById(R.id.tvEndVideo)).getText().toString());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadow.getState());
+        SeekBar seekBar = (SeekBar) player.findViewById(R.id.player_seek_bar);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(520));
+        for (int wait = 0; wait < 50 && seekBar.getProgress() < 50; wait++) {
+            Thread.sleep(100);
+            Phone.idle(0);
+        }
+        assertTrue(seekBar.getProgress() >= 50);
+        assertTrue(seekBar.getProgress() <= media.getCurrentPosition() * 100 / media.getDuration());
+
+        ImageView play = (ImageView) player.findViewById(R.id.player_play_button);
+        play.performClick();
+        assertEquals(ShadowMediaPlayer.State.PAUSED, shadow.getState());
+        assertEquals(R.drawable.s_video_play, shadowOf(play.getDrawable()).getCreatedFromResId());
+        play.performClick();
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadow.getState());
+        assertEquals(R.drawable.pause, shadowOf(play.getDrawable()).getCreatedFromResId());
+
+        player.dismiss();
+        Phone.idle(0);
+        assertEquals(ShadowMediaPlayer.State.END, shadow.getState());
+    }
+
+    @Test
+    public void deleteRemovesFileAndRowOnlyOnOk() throws Exception {
+        File file = mp3("train.mp3", fullTag(), null);
+        radiant_Audio_TagEditor editor = open("Blue Train");
+        more(editor, R.id.delete).findViewById(R.id.cancel_record).performClick();
+        assertTrue(file.exists());
+        assertEquals(1, rows(file));
+
+        more(editor, R.id.delete).findViewById(R.id.ok).performClick();
+        assertFalse(file.exists());
+        assertEquals(0, rows(file));
+        assertEquals("Delete Succsessfull", ShadowToast.getTextOfLatestToast());
+        Phone.follow(editor, radiant_Start_Activity.class);
+    }
+
+    static int rows(File file) {
+        Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(
+                MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, "_data = ?", new String[]{file.getPath()}, null);
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
+    }
+
+    @Test
+    public void a3gppFileWithoutId3OpensWithEmptyFields() throws Exception {
+        File clip = new File(music, "memo.3gpp");
+        Files.write(clip.toPath(), "....ftyp3gp4 not mpeg audio".getBytes());
+        scan(clip, "memo");
+        radiant_Audio_TagEditor editor = open("memo");
+        for (int id : FIELDS) {
+            assertEquals("", text(editor, id));
+        }
+        assertEquals("memo.3gpp", editor.collapsingToolbar.getTitle().toString());
+    }
+}
