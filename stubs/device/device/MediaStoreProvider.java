@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -29,12 +28,12 @@ public class MediaStoreProvider extends ContentProvider {
     private SQLiteDatabase db;
 
     /**
-     * Makes the media store of a new device, with no rows, under both authorities.
+     * Makes the media store of a new device, with no rows, under both authorities: one database
+     * behind two providers.
      */
     public static MediaStoreProvider register() {
-        MediaStoreProvider provider = Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-        ShadowContentResolver.registerProviderInternal(DOCUMENTS, provider);
-        return provider;
+        Robolectric.setupContentProvider(MediaStoreProvider.class, DOCUMENTS);
+        return Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
     }
 
     @Override
