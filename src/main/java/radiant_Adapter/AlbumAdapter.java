@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,34 +19,15 @@ import java.util.ArrayList;
  * The album grid: a cell of album art and title each. An album whose art file is missing or does
  * not decode shows default_thumb.
  */
-public class AlbumAdapter extends BaseAdapter {
-
-    private final Context context;
-    private final ArrayList<QueueItem> albums;
+public class AlbumAdapter extends ItemAdapter<QueueItem> {
 
     public AlbumAdapter(Context context, ArrayList<QueueItem> albums) {
-        this.context = context;
-        this.albums = albums;
-    }
-
-    @Override
-    public int getCount() {
-        return albums.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return albums.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return albums.get(position).getId();
+        super(context, albums);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        QueueItem album = albums.get(position);
+        QueueItem album = items.get(position);
         View cell = gridCell(context, convertView, parent, album.getTitle());
         ImageView art = (ImageView) cell.findViewById(R.id.grid_image);
         Bitmap bitmap = album.getPath() == null ? null : BitmapFactory.decodeFile(album.getPath());

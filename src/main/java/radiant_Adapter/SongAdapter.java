@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.calnonex.tageditormusicaudiophotosvideo.R;
@@ -17,15 +16,12 @@ import java.util.ArrayList;
  * The song list: a row of title and artist per track. filter refills the list it was given, so a
  * tap at position i still finds its song at songs.get(i).
  */
-public class SongAdapter extends BaseAdapter {
+public class SongAdapter extends ItemAdapter<Track> {
 
-    private final Context context;
-    private final ArrayList<Track> songs;
     private final ArrayList<Track> allSongs;
 
     public SongAdapter(Context context, ArrayList<Track> songs) {
-        this.context = context;
-        this.songs = songs;
+        super(context, songs);
         this.allSongs = new ArrayList<Track>(songs);
     }
 
@@ -34,33 +30,18 @@ public class SongAdapter extends BaseAdapter {
      */
     public void filter(String text) {
         String query = text.toLowerCase();
-        songs.clear();
+        items.clear();
         for (Track track : allSongs) {
             if (track.getTitle().toLowerCase().contains(query)) {
-                songs.add(track);
+                items.add(track);
             }
         }
         notifyDataSetChanged();
     }
 
     @Override
-    public int getCount() {
-        return songs.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return songs.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return songs.get(position).getId();
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        Track track = songs.get(position);
+        Track track = items.get(position);
         return songRow(context, convertView, parent, track.getTitle(), track.getArtist());
     }
 

@@ -3,7 +3,6 @@ package radiant_Adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.calnonex.tageditormusicaudiophotosvideo.R;
@@ -20,36 +19,18 @@ import java.util.ArrayList;
  * artist, the display name in id, the duration in album, the resolution in size, the format in
  * mimeType, the size in dateAdded, the date in path and the artist in displayName.
  */
-public class VideoAdapter extends BaseAdapter {
+public class VideoAdapter extends ItemAdapter<MediaInfo> {
 
-    private final Context context;
-    private final ArrayList<MediaInfo> videos;
     private final ImageLoader imageLoader;
 
     public VideoAdapter(Context context, ArrayList<MediaInfo> videos, ImageLoader imageLoader) {
-        this.context = context;
-        this.videos = videos;
+        super(context, videos);
         this.imageLoader = imageLoader;
     }
 
     @Override
-    public int getCount() {
-        return videos.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return videos.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final MediaInfo info = videos.get(position);
+        final MediaInfo info = items.get(position);
         View cell = AlbumAdapter.gridCell(context, convertView, parent, info.id);
         imageLoader.displayImage(info.uri.toString(), (ImageView) cell.findViewById(R.id.grid_image));
         cell.setOnClickListener(new View.OnClickListener() {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -30,8 +29,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -248,22 +245,16 @@ public class AudioEditorTest {
         assertEquals("Named", new TagFileEditor().read(bare).tag.getTitle());
     }
 
-    static Dialog more(radiant_Audio_TagEditor editor, int entry) {
-        editor.moreButton.performClick();
-        ShadowDialog.getLatestDialog().findViewById(entry).performClick();
-        return ShadowDialog.getLatestDialog();
-    }
-
     @Test
     public void fileInfoShowsNamePathTimeAndSize() throws Exception {
         File file = mp3("train.mp3", fullTag(), null);
-        Dialog info = more(open("Blue Train"), R.id.file_info);
-        assertEquals("train.mp3", ((TextView) info.findViewById(R.id.file_name)).getText().toString());
-        assertEquals(file.getPath(), ((TextView) info.findViewById(R.id.path)).getText().toString());
+        Dialog info = Phone.more(open("Blue Train").moreButton, R.id.file_info);
+        assertEquals("train.mp3", Phone.text(info, R.id.file_name));
+        assertEquals(file.getPath(), Phone.text(info, R.id.path));
         assertEquals(DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.LONG)
                         .format(new Date(file.lastModified())),
-                ((TextView) info.findViewById(R.id.date_last_modified)).getText().toString());
-        assertEquals(FormatUtils.formatFileSize(file), ((TextView) info.findViewById(R.id.file_size)).getText().toString());
+                Phone.text(info, R.id.date_last_modified));
+        assertEquals(FormatUtils.formatFileSize(file), Phone.text(info, R.id.file_size));
     }
 
     @Test
@@ -277,15 +268,15 @@ public class AudioEditorTest {
                 players.add(player);
             }
         });
-        Dialog player = more(editor, R.id.play_song);
-        assertEquals("Blue Train", ((TextView) player.findViewById(R.id.player_track_title)).getText().toString());
+        Dialog player = Phone.more(editor.moreButton, R.id.play_song);
+        assertEquals("Blue Train", Phone.text(player, R.id.player_track_title));
         ImageView cover = (ImageView) player.findViewById(R.id.player_album_cover);
         assertEquals(0xff0000ff, ((BitmapDrawable) cover.getDrawable()).getBitmap().getPixel(0, 0));
 
         Phone.idle(0);
         MediaPlayer media = players.get(0);
         ShadowMediaPlayer shadow = shadowOf(media);
-        assertEquals("00:01", ((TextView) player.findViewById(R.id.tvEndVideo)).getText().toString());
+        assertEquals("00:01", Phone.text(player, R.id.tvEndVideo));
         assertEquals(ShadowMediaPlayer.State.STARTED, shadow.getState());
         SeekBar seekBar = (SeekBar) player.findViewById(R.id.player_seek_bar);
         ShadowSystemClock.advanceBy(Duration.ofMillis(520));
@@ -313,23 +304,15 @@ public class AudioEditorTest {
     public void deleteRemovesFileAndRowOnlyOnOk() throws Exception {
         File file = mp3("train.mp3", fullTag(), null);
         radiant_Audio_TagEditor editor = open("Blue Train");
-        more(editor, R.id.delete).findViewById(R.id.cancel_record).performClick();
+        Phone.more(editor.moreButton, R.id.delete).findViewById(R.id.cancel_record).performClick();
         assertTrue(file.exists());
-        assertEquals(1, rows(file));
+        assertEquals(1, Phone.count(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, file.getPath()));
 
-        more(editor, R.id.delete).findViewById(R.id.ok).performClick();
+        Phone.more(editor.moreButton, R.id.delete).findViewById(R.id.ok).performClick();
         assertFalse(file.exists());
-        assertEquals(0, rows(file));
+        assertEquals(0, Phone.count(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, file.getPath()));
         assertEquals("Delete Succsessfull", ShadowToast.getTextOfLatestToast());
         Phone.follow(editor, radiant_Start_Activity.class);
-    }
-
-    static int rows(File file) {
-        Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(
-                MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, "_data = ?", new String[]{file.getPath()}, null);
-        int count = cursor.getCount();
-        cursor.close();
-        return count;
     }
 
     @Test

@@ -31,9 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.data.QueueItem;
-import app.data.SongInfo;
-import app.data.Track;
 import app.media.AlbumListFragment;
 import app.media.FileChooserFragment;
 import app.media.SongListFragment;

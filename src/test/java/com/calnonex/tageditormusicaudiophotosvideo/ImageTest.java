@@ -13,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.database.Cursor;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Environment;
@@ -213,35 +212,23 @@ public class ImageTest {
         }
     }
 
-    static Dialog more(radiant_Image_TagEditor editor, int entry) {
-        editor.moreMusic.performClick();
-        ShadowDialog.getLatestDialog().findViewById(entry).performClick();
-        return ShadowDialog.getLatestDialog();
-    }
-
     @Test
     public void fileInfoAndDelete() throws Exception {
         Uri row = photo();
         File file = new File(pictures, "photo.jpg");
         radiant_Image_TagEditor editor = open(row);
-        Dialog info = more(editor, R.id.file_info);
-        assertEquals("photo.jpg", text(info, R.id.file_name));
-        assertEquals(file.getPath(), text(info, R.id.path));
+        Dialog info = Phone.more(editor.moreMusic, R.id.file_info);
+        assertEquals("photo.jpg", Phone.text(info, R.id.file_name));
+        assertEquals(file.getPath(), Phone.text(info, R.id.path));
         assertEquals(DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.LONG).format(new Date(file.lastModified())),
-                text(info, R.id.date_last_modified));
-        assertEquals(FormatUtils.formatFileSize(file), text(info, R.id.file_size));
+                Phone.text(info, R.id.date_last_modified));
+        assertEquals(FormatUtils.formatFileSize(file), Phone.text(info, R.id.file_size));
 
-        more(editor, R.id.delete).findViewById(R.id.ok).performClick();
+        Phone.more(editor.moreMusic, R.id.delete).findViewById(R.id.ok).performClick();
         assertFalse(file.exists());
-        Cursor rows = RuntimeEnvironment.getApplication().getContentResolver().query(row, null, null, null, null);
-        assertEquals(0, rows.getCount());
-        rows.close();
+        assertEquals(0, Phone.count(IMAGES, file.getPath()));
         assertEquals("Delete Succsessfull", ShadowToast.getTextOfLatestToast());
         Phone.follow(editor, radiant_Start_Activity.class);
-    }
-
-    static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -5,13 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -96,5 +101,24 @@ class Phone {
             values.put((String) columnsAndValues[i], value == null ? null : value.toString());
         }
         return RuntimeEnvironment.getApplication().getContentResolver().insert(table, values);
+    }
+
+    /** The editor's "more" button, then the menu entry; gives the dialog that entry opens. */
+    static Dialog more(View button, int entry) {
+        button.performClick();
+        ShadowDialog.getLatestDialog().findViewById(entry).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    static int count(Uri table, String path) {
+        Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(table, null,
+                "_data = ?", new String[]{path}, null);
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 }

@@ -195,27 +195,18 @@ public class VideoTest {
         assertArrayEquals(Files.readAllBytes(file.toPath()), Files.readAllBytes(backup.toPath()));
     }
 
-    static Dialog more(radiant_Video_tag_editor editor, int entry) {
-        editor.moreMusicButton.performClick();
-        ShadowDialog.getLatestDialog().findViewById(entry).performClick();
-        return ShadowDialog.getLatestDialog();
-    }
-
     @Test
     public void fileInfoAndDeleteAndTheWaysBack() throws Exception {
         File file = new File(movies, "party.mp4");
         radiant_Video_tag_editor editor = openEditor();
-        Dialog info = more(editor, R.id.file_info);
-        assertEquals("party.mp4", ((TextView) info.findViewById(R.id.file_name)).getText().toString());
-        assertEquals(file.getCanonicalPath(), ((TextView) info.findViewById(R.id.path)).getText().toString());
-        assertEquals(FormatUtils.formatFileSize(file), ((TextView) info.findViewById(R.id.file_size)).getText().toString());
+        Dialog info = Phone.more(editor.moreMusicButton, R.id.file_info);
+        assertEquals("party.mp4", Phone.text(info, R.id.file_name));
+        assertEquals(file.getCanonicalPath(), Phone.text(info, R.id.path));
+        assertEquals(FormatUtils.formatFileSize(file), Phone.text(info, R.id.file_size));
 
-        more(editor, R.id.delete).findViewById(R.id.ok).performClick();
+        Phone.more(editor.moreMusicButton, R.id.delete).findViewById(R.id.ok).performClick();
         assertFalse(file.exists());
-        Cursor rows = RuntimeEnvironment.getApplication().getContentResolver().query(VIDEO, null, "_data = ?",
-                new String[]{file.getCanonicalPath()}, null);
-        assertEquals(0, rows.getCount());
-        rows.close();
+        assertEquals(0, Phone.count(VIDEO, file.getCanonicalPath()));
         assertEquals("Delete Succsessfull", ShadowToast.getTextOfLatestToast());
         Phone.follow(editor, radiant_Video_Activity.class);
     }
