@@ -3,6 +3,7 @@ package com.calnonex.tageditormusicaudiophotosvideo;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +111,7 @@ public class VideoTest {
                 loading = (ProgressDialog) dialog;
             }
         }
+        assertNotNull(loading);
         assertFalse(loading.isShowing());
 
         List<String> names = new ArrayList<String>();
