@@ -19,7 +19,6 @@ import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.mpatric.mp3agic.ID3v1Tag;
 import com.mpatric.mp3agic.ID3v24Tag;
@@ -134,10 +133,6 @@ public class AudioEditorTest {
         return Phone.follow(audio, radiant_Audio_TagEditor.class);
     }
 
-    static String text(radiant_Audio_TagEditor editor, int id) {
-        return ((TextView) editor.findViewById(id)).getText().toString();
-    }
-
     static final int[] FIELDS = {R.id.title_edit_text, R.id.artist_edit_text, R.id.album_edit_text,
             R.id.genre_edit_text, R.id.year_edit_text, R.id.disk_no_edit_text, R.id.track_edit_text,
             R.id.composer_edit_text, R.id.lyrics_edit_text, R.id.language_edit_text, R.id.comment_edit_text};
@@ -147,13 +142,13 @@ public class AudioEditorTest {
         mp3("train.mp3", fullTag(), null);
         radiant_Audio_TagEditor editor = open("Blue Train");
 
-        assertEquals("Blue Train", text(editor, R.id.title_edit_text));
-        assertEquals("John", text(editor, R.id.artist_edit_text));
-        assertEquals("Train Songs", text(editor, R.id.album_edit_text));
-        assertEquals("Jazz", text(editor, R.id.genre_edit_text));
-        assertEquals("1957", text(editor, R.id.year_edit_text));
-        assertEquals("3", text(editor, R.id.track_edit_text));
-        assertEquals("Coltrane", text(editor, R.id.composer_edit_text));
+        assertEquals("Blue Train", Phone.text(editor, R.id.title_edit_text));
+        assertEquals("John", Phone.text(editor, R.id.artist_edit_text));
+        assertEquals("Train Songs", Phone.text(editor, R.id.album_edit_text));
+        assertEquals("Jazz", Phone.text(editor, R.id.genre_edit_text));
+        assertEquals("1957", Phone.text(editor, R.id.year_edit_text));
+        assertEquals("3", Phone.text(editor, R.id.track_edit_text));
+        assertEquals("Coltrane", Phone.text(editor, R.id.composer_edit_text));
         assertEquals("train.mp3", editor.collapsingToolbar.getTitle().toString());
         Bitmap shown = ((BitmapDrawable) editor.artworkView.getDrawable()).getBitmap();
         assertEquals(0xff0000ff, shown.getPixel(0, 0));
@@ -225,8 +220,8 @@ public class AudioEditorTest {
         v1.setTrack("7");
         File old = mp3("old.mp3", null, v1);
         radiant_Audio_TagEditor editor = open("Old Song");
-        assertEquals("Elder", text(editor, R.id.artist_edit_text));
-        assertEquals("7", text(editor, R.id.track_edit_text));
+        assertEquals("Elder", Phone.text(editor, R.id.artist_edit_text));
+        assertEquals("7", Phone.text(editor, R.id.track_edit_text));
         editor.editFab.performClick();
         type(editor, R.id.title_edit_text, "New Song");
         editor.editFab.performClick();
@@ -237,7 +232,7 @@ public class AudioEditorTest {
 
         File bare = mp3("bare.mp3", null, null);
         editor = open("bare.mp3");
-        assertEquals("", text(editor, R.id.title_edit_text));
+        assertEquals("", Phone.text(editor, R.id.title_edit_text));
         assertEquals(0xff607d8b, ((BitmapDrawable) editor.artworkView.getDrawable()).getBitmap().getPixel(0, 0));
         editor.editFab.performClick();
         type(editor, R.id.title_edit_text, "Named");
@@ -280,10 +275,7 @@ public class AudioEditorTest {
         assertEquals(ShadowMediaPlayer.State.STARTED, shadow.getState());
         SeekBar seekBar = (SeekBar) player.findViewById(R.id.player_seek_bar);
         ShadowSystemClock.advanceBy(Duration.ofMillis(520));
-        for (int wait = 0; wait < 50 && seekBar.getProgress() < 50; wait++) {
-            Thread.sleep(100);
-            Phone.idle(0);
-        }
+        Phone.waitUntil(() -> seekBar.getProgress() >= 50);
         assertTrue(seekBar.getProgress() >= 50);
         assertTrue(seekBar.getProgress() <= media.getCurrentPosition() * 100 / media.getDuration());
 
@@ -322,7 +314,7 @@ public class AudioEditorTest {
         scan(clip, "memo");
         radiant_Audio_TagEditor editor = open("memo");
         for (int id : FIELDS) {
-            assertEquals("", text(editor, id));
+            assertEquals("", Phone.text(editor, id));
         }
         assertEquals("memo.3gpp", editor.collapsingToolbar.getTitle().toString());
     }

@@ -105,10 +105,6 @@ public class ImageTest {
         return Phone.follow(start, radiant_Image_TagEditor.class);
     }
 
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void imageAsksThePickerForImagesAndOpensThePickedOne() throws Exception {
         start.findViewById(R.id.Image).performClick();
@@ -135,20 +131,20 @@ public class ImageTest {
         File file = new File(pictures, "photo.jpg");
         radiant_Image_TagEditor editor = open(photo());
         assertTrue(editor.displayImg.getDrawable() != null);
-        assertEquals("photo.jpg", text(editor, R.id.name));
-        assertEquals(file.getPath(), text(editor, R.id.path));
-        assertEquals(FormatUtils.formatFileSize(file), text(editor, R.id.size));
-        assertEquals("6", text(editor, R.id.IMAGE_LENGTH));
-        assertEquals("8", text(editor, R.id.IMAGE_WIDTH));
-        assertEquals("Canon", text(editor, R.id.TAG_MAKE));
-        assertEquals("EOS 5", text(editor, R.id.TAG_MODEL));
-        assertEquals("2019:04:01 12:30:00", text(editor, R.id.DATETIME));
-        assertEquals("48/1,51/1,0/1", text(editor, R.id.GPS_LATITUDE));
+        assertEquals("photo.jpg", Phone.text(editor, R.id.name));
+        assertEquals(file.getPath(), Phone.text(editor, R.id.path));
+        assertEquals(FormatUtils.formatFileSize(file), Phone.text(editor, R.id.size));
+        assertEquals("6", Phone.text(editor, R.id.IMAGE_LENGTH));
+        assertEquals("8", Phone.text(editor, R.id.IMAGE_WIDTH));
+        assertEquals("Canon", Phone.text(editor, R.id.TAG_MAKE));
+        assertEquals("EOS 5", Phone.text(editor, R.id.TAG_MODEL));
+        assertEquals("2019:04:01 12:30:00", Phone.text(editor, R.id.DATETIME));
+        assertEquals("48/1,51/1,0/1", Phone.text(editor, R.id.GPS_LATITUDE));
         assertTrue(editor.editButton.isEnabled());
 
         start = Phone.start();
         editor = open(picture("shot.png", 4, 4));
-        assertEquals("shot.png", text(editor, R.id.name));
+        assertEquals("shot.png", Phone.text(editor, R.id.name));
         assertTrue(editor.editButton.isEnabled());
 
         start = Phone.start();
@@ -197,7 +193,7 @@ public class ImageTest {
         picker.updateDate(2020, 2, 5);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Phone.idle(0);
-        assertEquals("5-3-2020", text(editor, R.id.DATETIME));
+        assertEquals("5-3-2020", Phone.text(editor, R.id.DATETIME));
 
         for (Object[] tag : TAGS) {
             ((EditText) editor.findViewById((Integer) tag[0])).setText((String) tag[2]);
@@ -243,10 +239,7 @@ public class ImageTest {
 
         radiant_All_images_list list = Robolectric.buildActivity(radiant_All_images_list.class).setup().get();
         ListView rows = (ListView) list.findViewById(R.id.lv_thumbnail);
-        for (int wait = 0; wait < 100 && rows.getAdapter().getCount() < 2; wait++) {
-            Thread.sleep(50);
-            Phone.idle(0);
-        }
+        Phone.waitUntil(() -> rows.getAdapter().getCount() >= 2);
         assertEquals(2, rows.getAdapter().getCount());
         TextView details = (TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.tv_details);
         assertEquals("Title:shot\nSize:" + new File(pictures, "shot.png").length() + " Bytes \nResolution:4 x 4",

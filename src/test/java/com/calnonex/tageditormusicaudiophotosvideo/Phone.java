@@ -25,6 +25,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import device.MediaStoreProvider;
 
@@ -108,6 +109,21 @@ class Phone {
         button.performClick();
         ShadowDialog.getLatestDialog().findViewById(entry).performClick();
         return ShadowDialog.getLatestDialog();
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Lets the background work of the app (its AsyncTasks and loaders) go on, idling the main
+     * looper, until the condition holds or 5 seconds have passed.
+     */
+    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int wait = 0; wait < 100 && !condition.getAsBoolean(); wait++) {
+            Thread.sleep(50);
+            idle(0);
+        }
     }
 
     static String text(Dialog dialog, int id) {

@@ -79,10 +79,7 @@ public class VideoTest {
     radiant_Video_Activity openList() throws Exception {
         start.findViewById(R.id.Video).performClick();
         radiant_Video_Activity list = Phone.follow(start, radiant_Video_Activity.class);
-        for (int wait = 0; wait < 100 && list.gridView.getAdapter() == null; wait++) {
-            Thread.sleep(50);
-            Phone.idle(0);
-        }
+        Phone.waitUntil(() -> list.gridView.getAdapter() != null);
         return list;
     }
 
@@ -96,10 +93,6 @@ public class VideoTest {
         cell(list.gridView, 0).performClick();
         assertTrue(list.isFinishing());
         return Phone.follow(list, radiant_Video_tag_editor.class);
-    }
-
-    static String text(radiant_Video_tag_editor editor, int id) {
-        return ((TextView) editor.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -126,14 +119,14 @@ public class VideoTest {
     @Test
     public void tapOpensTheEditorWithTheVideosDetails() throws Exception {
         radiant_Video_tag_editor editor = openEditor();
-        assertEquals("party.mp4", text(editor, R.id.Display_edit_text));
-        assertEquals("Party", text(editor, R.id.title_edit_text));
-        assertEquals("01:05", text(editor, R.id.duration_edit_text));
-        assertEquals("1280x720", text(editor, R.id.resolution_edit_text));
-        assertEquals("video/mp4", text(editor, R.id.format_edit_text));
-        assertEquals("5 MB", text(editor, R.id.filesize_edit_text));
-        assertEquals(DateFormat.format("MM-dd-yyyy", TAKEN).toString(), text(editor, R.id.date_edit_text));
-        assertEquals("Kim", text(editor, R.id.artist_edit_text));
+        assertEquals("party.mp4", Phone.text(editor, R.id.Display_edit_text));
+        assertEquals("Party", Phone.text(editor, R.id.title_edit_text));
+        assertEquals("01:05", Phone.text(editor, R.id.duration_edit_text));
+        assertEquals("1280x720", Phone.text(editor, R.id.resolution_edit_text));
+        assertEquals("video/mp4", Phone.text(editor, R.id.format_edit_text));
+        assertEquals("5 MB", Phone.text(editor, R.id.filesize_edit_text));
+        assertEquals(DateFormat.format("MM-dd-yyyy", TAKEN).toString(), Phone.text(editor, R.id.date_edit_text));
+        assertEquals("Kim", Phone.text(editor, R.id.artist_edit_text));
         assertEquals(new File(movies, "party.mp4").getCanonicalPath(), shadowOf(editor.videoView).getVideoPath());
     }
 
@@ -180,7 +173,7 @@ public class VideoTest {
         picker.updateDate(2020, 2, 5);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Phone.idle(0);
-        assertEquals("3-5-2020", text(editor, R.id.date_edit_text));
+        assertEquals("3-5-2020", Phone.text(editor, R.id.date_edit_text));
         editor.editButton.performClick();
 
         File file = new File(movies, "party.mp4");
