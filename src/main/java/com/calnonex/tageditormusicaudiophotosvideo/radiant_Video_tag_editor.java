@@ -261,6 +261,7 @@ VideoView videoView;
         this.videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             public void onCompletion(MediaPlayer mediaPlayer) {
                 videoView.setVisibility(View.VISIBLE);
+                isPlaying = false;
 
                 playButton.setImageResource(R.drawable.s_video_play);
                 videoView.seekTo(0);

@@ -131,7 +131,7 @@ public class VideoTest {
     }
 
     @Test
-    public void playPausesAndRewindsAtTheEnd() throws Exception {
+    public void playPausesRewindsAtTheEndAndPlaysAgain() throws Exception {
         radiant_Video_tag_editor editor = openEditor();
         ShadowVideoView video = shadowOf(editor.videoView);
         editor.playButton.performClick();
@@ -147,6 +147,8 @@ public class VideoTest {
         assertEquals(0, editor.videoView.getCurrentPosition());
 
         editor.playButton.performClick();
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+        assertEquals(R.drawable.pause, shadowOf(editor.playButton.getDrawable()).getCreatedFromResId());
         editor.screenImageView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertEquals(ShadowVideoView.PAUSE, video.getCurrentVideoState());
         assertEquals(R.drawable.s_video_play, shadowOf(editor.playButton.getDrawable()).getCreatedFromResId());
