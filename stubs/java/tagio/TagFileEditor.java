@@ -7,6 +7,8 @@ import com.mpatric.mp3agic.ID3v1;
 import com.mpatric.mp3agic.ID3v1Genres;
 import com.mpatric.mp3agic.ID3v24Tag;
 import com.mpatric.mp3agic.ID3v2;
+import com.mpatric.mp3agic.ID3v2Frame;
+import com.mpatric.mp3agic.ID3v2FrameSet;
 import com.mpatric.mp3agic.InvalidDataException;
 import com.mpatric.mp3agic.Mp3File;
 import com.mpatric.mp3agic.NotSupportedException;
@@ -25,12 +27,17 @@ import tagmodel.TagFile;
 public class TagFileEditor {
 
     /**
-     * The values of the file's ID3v2 tag, else of its ID3v1 tag; none when it has neither.
-     * Throws IOException for a file that can't be read as MP3.
+     * The values of the file's ID3v2 tag, else of its ID3v1 tag; none when it has neither, or is
+     * not MP3 (a .3gpp song, say). Throws IOException for a file that can't be read.
      */
     public TagFile read(File file) throws IOException {
-        Mp3File mp3 = open(file);
         TagData data = new TagData(file.getName());
+        Mp3File mp3;
+        try {
+            mp3 = new Mp3File(file.getPath());
+        } catch (UnsupportedTagException | InvalidDataException e) {
+            return new TagFile(data);
+        }
         ID3v1 tag = mp3.hasId3v2Tag() ? mp3.getId3v2Tag() : mp3.hasId3v1Tag() ? mp3.getId3v1Tag() : null;
         if (tag != null) {
             data.setTitle(tag.getTitle());
@@ -54,9 +61,8 @@ public class TagFileEditor {
     /**
      * Writes the values that data sets, and its artwork, into the file's ID3v2 tag, made from its
      * ID3v1 tag when it has none; what data leaves null stays as it was. An empty value clears
-     * the field. A genre that ID3 does not list has no number to be written under, so it clears
-     * the field too. tags is what read gave; the file's own tag is read again here, so it may be
-     * null.
+     * the field. A genre that ID3 does not list is written as text. tags is what read gave; the
+     * file's own tag is read again here, so it may be null. Writes MP3 files only.
      */
     public void write(File file, TagFile tags, TagData data) throws IOException {
         Mp3File mp3 = open(file);
@@ -89,8 +95,20 @@ public class TagFileEditor {
         tag.setTitle(data.getTitle());
         tag.setArtist(data.getArtist());
         tag.setAlbum(data.getAlbum());
-        if (data.getGenre() != null && ID3v1Genres.matchGenreDescription(data.getGenre()) >= 0) {
-            tag.setGenreDescription(data.getGenre());
+        String genre = data.getGenre();
+        if (genre != null && !genre.isEmpty()) {
+            if (tag instanceof ID3v24Tag || ID3v1Genres.matchGenreDescription(genre) >= 0) {
+                tag.setGenreDescription(genre);
+            } else {
+                // Only mp3agic's ID3v2.4 tag writes a genre that ID3v1 does not list: an older
+                // tag gets a frame of its own kind with the same text.
+                ID3v24Tag text = new ID3v24Tag();
+                text.setGenreDescription(genre);
+                ID3v2FrameSet genreFrames = new ID3v2FrameSet(AbstractID3v2Tag.ID_GENRE);
+                genreFrames.addFrame(new ID3v2Frame(AbstractID3v2Tag.ID_GENRE,
+                        text.getFrameSets().get(AbstractID3v2Tag.ID_GENRE).getFrames().get(0).getData()));
+                tag.getFrameSets().put(AbstractID3v2Tag.ID_GENRE, genreFrames);
+            }
         }
         tag.setYear(data.getYear());
         tag.setComposer(data.getComposer());

@@ -406,11 +406,11 @@ public class radiant_Audio_TagEditor extends AppCompatActivity {
                 albumEdit.setText(tagData.getAlbum());
                 genreEdit.setText(tagData.getGenre());
                 yearEdit.setText(tagData.getYear());
-                // A missing track value throws here. The catch below then skips composer and the
-                // repeated title update. Disk number, lyrics, language and comment are never
-                // filled by this method.
-                trackEdit.setText(tagData.getTrack().toString());
+                commentEdit.setText(tagData.getComment());
                 composerEdit.setText(tagData.getComposer());
+                // A missing track value throws here. The catch below then skips only the repeated
+                // title update. Disk number, lyrics and language are never filled by this method.
+                trackEdit.setText(tagData.getTrack().toString());
                 collapsingToolbar.setTitle(file.getName());
                 toolbar.setTitle(file.getName());
             }catch(Exception e){

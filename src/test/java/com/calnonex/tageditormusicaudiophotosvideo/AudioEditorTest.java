@@ -21,7 +21,9 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.mpatric.mp3agic.ID3v1Tag;
+import com.mpatric.mp3agic.ID3v23Tag;
 import com.mpatric.mp3agic.ID3v24Tag;
+import com.mpatric.mp3agic.ID3v2;
 import com.mpatric.mp3agic.Mp3File;
 
 import org.junit.Before;
@@ -88,7 +90,7 @@ public class AudioEditorTest {
      * An MP3 file of FRAMES frames, with the tags given (either may be null), and its media store
      * row; the player knows its duration.
      */
-    File mp3(String name, ID3v24Tag v2, ID3v1Tag v1) throws Exception {
+    File mp3(String name, ID3v2 v2, ID3v1Tag v1) throws Exception {
         File bare = new File(music, name + ".bare");
         Files.write(bare.toPath(), frames());
         File file = new File(music, name);
@@ -212,6 +214,40 @@ public class AudioEditorTest {
     }
 
     @Test
+    public void saveKeepsTheUntouchedCommentComposerAndFreeTextGenre() throws Exception {
+        ID3v24Tag tag = new ID3v24Tag();
+        tag.setTitle("Demo");
+        tag.setComposer("Coltrane");
+        tag.setComment("First take");
+        tag.setGenreDescription("Synthwave");
+        File file = mp3("demo.mp3", tag, null);
+        radiant_Audio_TagEditor editor = open("Demo");
+        assertEquals("", Phone.text(editor, R.id.track_edit_text));
+        assertEquals("Coltrane", Phone.text(editor, R.id.composer_edit_text));
+        assertEquals("First take", Phone.text(editor, R.id.comment_edit_text));
+        assertEquals("Synthwave", Phone.text(editor, R.id.genre_edit_text));
+        editor.editFab.performClick();
+        type(editor, R.id.title_edit_text, "Final");
+        editor.editFab.performClick();
+        TagData read = new TagFileEditor().read(file).tag;
+        assertEquals("Final", read.getTitle());
+        assertEquals("Coltrane", read.getComposer());
+        assertEquals("First take", read.getComment());
+        assertEquals("Synthwave", read.getGenre());
+
+        // An ID3v2.3 tag, which mp3agic gives no free-text genre, gets the typed one as text too.
+        ID3v23Tag older = new ID3v23Tag();
+        older.setTitle("Older");
+        File olderFile = mp3("older.mp3", older, null);
+        editor = open("Older");
+        editor.editFab.performClick();
+        type(editor, R.id.genre_edit_text, "Synthwave");
+        editor.editFab.performClick();
+        assertEquals("Synthwave", new TagFileEditor().read(olderFile).tag.getGenre());
+        assertEquals("Older", new Mp3File(olderFile.getPath()).getId3v2Tag().getTitle());
+    }
+
+    @Test
     public void readsAnId3v1TagAndGivesUntaggedFilesAnId3v2Tag() throws Exception {
         ID3v1Tag v1 = new ID3v1Tag();
         v1.setTitle("Old Song");
@@ -308,14 +344,21 @@ public class AudioEditorTest {
     }
 
     @Test
-    public void a3gppFileWithoutId3OpensWithEmptyFields() throws Exception {
+    public void a3gppFileWithoutId3OpensWithEmptyFieldsAndPlays() throws Exception {
         File clip = new File(music, "memo.3gpp");
-        Files.write(clip.toPath(), "....ftyp3gp4 not mpeg audio".getBytes());
+        byte[] content = Arrays.copyOf("....ftyp3gp4 not mpeg audio".getBytes(), 4096);
+        Files.write(clip.toPath(), content);
         scan(clip, "memo");
         radiant_Audio_TagEditor editor = open("memo");
         for (int id : FIELDS) {
             assertEquals("", Phone.text(editor, id));
         }
         assertEquals("memo.3gpp", editor.collapsingToolbar.getTitle().toString());
+        Dialog player = Phone.more(editor.moreButton, R.id.play_song);
+        assertEquals("", Phone.text(player, R.id.player_track_title));
+        Phone.idle(0);
+        assertEquals("00:01", Phone.text(player, R.id.tvEndVideo));
+        player.dismiss();
+        Phone.idle(0);
     }
 }
