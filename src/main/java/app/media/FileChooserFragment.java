@@ -97,11 +97,16 @@ public class FileChooserFragment extends Fragment {
         CursorLoader loader = new CursorLoader(getActivity(), uri, projection, null, null, null);
         // loadInBackground runs the query right away on the calling thread, here the UI thread.
         Cursor cursor = loader.loadInBackground();
+        // No cursor (no provider for the Uri) gives no path, so the field stays empty.
+        if (cursor == null)
+            return null;
         int column_index =
                 cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         // Only the first row is read; if the provider has no DATA column, the line above throws.
         cursor.moveToFirst();
-        return cursor.getString(column_index);
+        String path = cursor.getString(column_index);
+        cursor.close();
+        return path;
     }
 
     public void queryMediaInfo(Uri mediaContentUri) {
@@ -112,6 +117,8 @@ public class FileChooserFragment extends Fragment {
                 MediaStore.Audio.Media.ALBUM_ID };
         // This limits results to rows that the media store flags as music.
         final String where = MediaStore.Audio.Media.IS_MUSIC + " != 0";
-        contentResolver.query(mediaContentUri, cursor_cols, where, null, null);
+        Cursor cursor = contentResolver.query(mediaContentUri, cursor_cols, where, null, null);
+        if (cursor != null)
+            cursor.close();
     }
 }

@@ -31,7 +31,7 @@ public class FormatUtils {
         if (size < 1024)
             return String.valueOf(size).concat(" B");
         // Sizes of 1 MiB and above round to two decimals, e.g. 1572864 bytes gives "1.5 MB".
-        if (size <= 1024 || size >= Math.pow(2, 20))
+        if (size < 1024 || size >= Math.pow(2, 20))
             return String.valueOf(Math.round(size / Math.pow(2, 20) * 100) / 100.0).concat(" MB");
         return String.valueOf(Math.round(size / Math.pow(2, 10) * 100) / 100.0).concat(" KB");
     }

@@ -40,7 +40,8 @@ public class MiniPlayerDialog implements
 
     private Context context;
     private String path;
-    private MediaPlayer player;
+    // Volatile: ProgressTask reads it on its background thread.
+    private volatile MediaPlayer player;
     private ImageView playButton;
     private String title;
     private ImageView coverView;
@@ -226,7 +227,10 @@ public class MiniPlayerDialog implements
     public void onAudioFocusChange(int focusChange){
         switch (focusChange) {
             case AudioManager.AUDIOFOCUS_GAIN:
-                if(player!=null && !player.isPlaying() && !paused){
+                // Full volume again after a duck; a player still preparing is left to onPrepared.
+                if(player!=null)
+                    player.setVolume(1.0f, 1.0f);
+                if(player!=null && prepared && !player.isPlaying() && !paused){
                     player.start();
                     new ProgressTask().execute();
                 }
@@ -312,11 +316,13 @@ public class MiniPlayerDialog implements
         public void onProgressUpdate(Integer... values) {
             // Runs on the UI thread. values[0] is the percent computed in doInBackground.
             seekBar.setProgress(values[0]);
-            try {
-                elapsedView.setText(formatMillis(player.getCurrentPosition()));
-            } catch (ParseException e) {
-                e.printStackTrace();
-            }
+            // An update queued before the player was released finds it null.
+            if(player!=null)
+                try {
+                    elapsedView.setText(formatMillis(player.getCurrentPosition()));
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
             super.onProgressUpdate(values);
         }
 
@@ -324,24 +330,30 @@ public class MiniPlayerDialog implements
         public Void doInBackground(Void... params) {
             // The loop ends when playback stops or the player is released. Each resume or focus
             // gain starts a new task.
-            while (player!=null && player.isPlaying()) {
-                try {
-                    Thread.sleep(200);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                // The UI thread can release the player between checks. In that case the
-                // IllegalStateException is caught and the loop exits on the next test. 30000 of
-                // 120000 ms publishes 25.
-                if(player!=null)
+            MediaPlayer polled;
+            try {
+                while ((polled=player)!=null && polled.isPlaying()) {
                     try {
-                        publishProgress((int)
-                                ((double)player.getCurrentPosition() * 100 / (double)player.getDuration()));
-                    }
-                    catch (IllegalStateException e){
+                        Thread.sleep(200);
+                    } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
+                    // The UI thread can release the player and set it to null at any time: polled
+                    // keeps the one read, and a released one throws IllegalStateException, which is
+                    // caught and ends the loop at the next test. 30000 of 120000 ms publishes 25.
+                    polled=player;
+                    if(polled!=null)
+                        try {
+                            publishProgress((int)
+                                    ((double)polled.getCurrentPosition() * 100 / (double)polled.getDuration()));
+                        }
+                        catch (IllegalStateException e){
+                            e.printStackTrace();
+                        }
 
+                }
+            } catch (IllegalStateException e){
+                e.printStackTrace();
             }
             return null;
         }

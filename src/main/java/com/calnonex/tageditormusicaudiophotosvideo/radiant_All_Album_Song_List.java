@@ -177,6 +177,7 @@ public class radiant_All_Album_Song_List extends AppCompatActivity {
                     cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.YEAR))
             ));
         }
+        cursor.close();
     }
 
 

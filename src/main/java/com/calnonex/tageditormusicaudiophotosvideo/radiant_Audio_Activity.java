@@ -193,7 +193,7 @@ public class radiant_Audio_Activity extends FragmentActivity implements TextWatc
 
                 actionBar.setVisibility(View.GONE);
                 searchView.setVisibility(View.VISIBLE);
-                showSoftKeyboard(searchButton);
+                showSoftKeyboard(searchFilter);
                 getWindow()
                         .setSoftInputMode(
                                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE

@@ -174,13 +174,14 @@ public class radiant_Audio_TagEditor extends AppCompatActivity {
         defaultArtwork = BitmapFactory.decodeResource(activityContext.getResources(), R.drawable.default_thumb);
         mediaPlayer = new MediaPlayer();
         // A failed prepare is only logged and setup continues. The prepared player is not used
-        // again in this class.
+        // again in this class, so it is released at once.
         try {
             mediaPlayer.setDataSource(filePath);
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
         }
+        mediaPlayer.release();
         // Fields start disabled, matching editMode == false and fieldsLocked == true.
         disableEditing();
 
@@ -228,6 +229,13 @@ public class radiant_Audio_TagEditor extends AppCompatActivity {
                 loadTags(filePath);
             }
             embeddedArtwork = metaData.getEmbeddedPicture();
+            // The picture is read: the retriever and the stream it read through are let go.
+            try {
+                metaData.release();
+                if (fileInputStream != null) fileInputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             // An empty byte array counts as no picture, so the default thumbnail is shown instead.
             if (embeddedArtwork != null && embeddedArtwork.length > 0) {
                 artworkView.setImageBitmap(BitmapFactory.decodeByteArray(embeddedArtwork, 0, embeddedArtwork.length));
@@ -320,9 +328,10 @@ public class radiant_Audio_TagEditor extends AppCompatActivity {
                 playSongView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // The dialog takes the title from the last loaded tags and the bitmap
-                        // currently shown. It requires artworkView to hold a BitmapDrawable.
-                        new MiniPlayerDialog(radiant_Audio_TagEditor.this, filePath, tagData.getTitle(), ((BitmapDrawable) artworkView.getDrawable()).getBitmap());
+                        // The dialog takes the title from the last loaded tags, none when no tags
+                        // could be read, and the bitmap currently shown. It requires artworkView
+                        // to hold a BitmapDrawable.
+                        new MiniPlayerDialog(radiant_Audio_TagEditor.this, filePath, tagData != null ? tagData.getTitle() : null, ((BitmapDrawable) artworkView.getDrawable()).getBitmap());
                         moreDialog.dismiss();
                     }
                 });
@@ -354,19 +363,21 @@ public class radiant_Audio_TagEditor extends AppCompatActivity {
                         // The file is removed from disk first. The MediaStore row whose DATA
                         // equals the path is then deleted so the library stops listing it. Only
                         // after both steps does the user go back to the start screen. If the file
-                        // does not exist, or the resolver call throws, the dialog just closes and
-                        // this screen stays open.
+                        // does not exist the dialog just closes; if it can't be removed, or the
+                        // resolver call throws, the error is shown and this screen stays open.
                         File file = new File(filePath);
                         if (file.exists ()) {
-                            file.delete ();
                             try {
+                                if (!file.delete ()) throw new IOException("Could not delete " + filePath);
                                 Uri uri=MediaStore.Audio.Media.getContentUriForPath(filePath);
                                 Log.e("", "=====Enter ====" + uri);
                                 activityContext.getContentResolver().delete(uri, MediaStore.Audio.Media.DATA + "=?", new String[]{filePath});
                                 Toast.makeText(getApplicationContext(), "Delete Succsessfull",Toast.LENGTH_LONG).show();
                                 startActivity(new Intent(radiant_Audio_TagEditor.this,radiant_Start_Activity.class));
                                 finish();
-                            } catch (Exception e) {}
+                            } catch (Exception e) {
+                                Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
+                            }
                         }
                         deleteDialog.dismiss();
                     }
@@ -506,16 +517,18 @@ public class radiant_Audio_TagEditor extends AppCompatActivity {
         tagData.setComposer(composerEdit.getText().toString());
         tagData.setComment(commentEdit.getText().toString());
 
-        // The artwork saved is the bitmap on screen: the embedded picture, the default thumbnail,
-        // or whatever the layout set. It requires a BitmapDrawable.
+        // The artwork saved is the bitmap on screen, and only when it is the file's own embedded
+        // picture: the default thumbnail is never written into the file. It requires a
+        // BitmapDrawable.
         Bitmap albumArt = ((BitmapDrawable) artworkView.getDrawable()).getBitmap();
 
         ByteArrayOutputStream stream = new ByteArrayOutputStream ();
         // PNG is lossless, so the quality value of 100 has no effect on the output.
         albumArt.compress ( Bitmap.CompressFormat.PNG, 100, stream );
-        Artwork artwork=new Artwork(stream.toByteArray(),"image/jpeg","gracenote image",1);
+        Artwork artwork=new Artwork(stream.toByteArray(),"image/png","gracenote image",1);
 
-        tagData.setArtwork(artwork);
+        if (embeddedArtwork != null && embeddedArtwork.length > 0)
+            tagData.setArtwork(artwork);
         try {
             if(tags==null){
                 new TagFileEditor().write(inFile,tags,tagData);
@@ -524,6 +537,9 @@ public class radiant_Audio_TagEditor extends AppCompatActivity {
             }
 
         } catch (Exception e) {
+            // Nothing was saved: the user is told, and there is nothing for the scanner to read.
+            Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
+            return;
         }
         // Asks the media scanner to re-read the file so the library picks up the new tags.
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(inFile)));

@@ -12,9 +12,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.content.Context;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -274,6 +277,7 @@ public class AudioEditorTest {
         type(editor, R.id.title_edit_text, "Named");
         editor.editFab.performClick();
         assertEquals("Named", new TagFileEditor().read(bare).tag.getTitle());
+        assertNull(new Mp3File(bare.getPath()).getId3v2Tag().getAlbumImage());
     }
 
     @Test
@@ -329,6 +333,33 @@ public class AudioEditorTest {
     }
 
     @Test
+    public void playerFollowsAudioFocus() throws Exception {
+        mp3("train.mp3", fullTag(), null);
+        radiant_Audio_TagEditor editor = open("Blue Train");
+        final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        Dialog player = Phone.more(editor.moreButton, R.id.play_song);
+        Phone.idle(0);
+        ShadowMediaPlayer shadow = shadowOf(players.get(0));
+        AudioManager.OnAudioFocusChangeListener focus = shadowOf((AudioManager) editor.getSystemService(
+                Context.AUDIO_SERVICE)).getLastAudioFocusRequest().listener;
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
+        assertEquals(0.1f, shadow.getLeftVolume(), 0);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertEquals(1f, shadow.getLeftVolume(), 0);
+
+        // Focus is lost while a progress update waits on the main thread.
+        for (int wait = 0; wait < 100 && shadowOf(Looper.getMainLooper()).isIdle(); wait++) {
+            Thread.sleep(50);
+        }
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        Phone.idle(0);
+        assertEquals(ShadowMediaPlayer.State.END, shadow.getState());
+        player.dismiss();
+        Phone.idle(0);
+    }
+
+    @Test
     public void deleteRemovesFileAndRowOnlyOnOk() throws Exception {
         File file = mp3("train.mp3", fullTag(), null);
         radiant_Audio_TagEditor editor = open("Blue Train");
@@ -344,7 +375,7 @@ public class AudioEditorTest {
     }
 
     @Test
-    public void a3gppFileWithoutId3OpensWithEmptyFieldsAndPlays() throws Exception {
+    public void filesWithoutReadableId3OpenEmptyPlayAndTellASaveFailed() throws Exception {
         File clip = new File(music, "memo.3gpp");
         byte[] content = Arrays.copyOf("....ftyp3gp4 not mpeg audio".getBytes(), 4096);
         Files.write(clip.toPath(), content);
@@ -358,6 +389,21 @@ public class AudioEditorTest {
         assertEquals("", Phone.text(player, R.id.player_track_title));
         Phone.idle(0);
         assertEquals("00:01", Phone.text(player, R.id.tvEndVideo));
+        player.dismiss();
+        Phone.idle(0);
+        editor.editFab.performClick();
+        type(editor, R.id.title_edit_text, "Memo");
+        editor.editFab.performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("java.io.IOException"));
+        assertTrue(shadowOf(editor.getApplication()).getBroadcastIntents().isEmpty());
+
+        // mp3agic can't read a file under 128 bytes at all.
+        File tiny = new File(music, "tiny.mp3");
+        Files.write(tiny.toPath(), new byte[100]);
+        scan(tiny, "tiny");
+        player = Phone.more(open("tiny").moreButton, R.id.play_song);
+        assertEquals("", Phone.text(player, R.id.player_track_title));
+        Phone.idle(0);
         player.dismiss();
         Phone.idle(0);
     }
