@@ -17,4 +17,12 @@ public class LoadFailure {
 		this.cause = cause;
 	}
 
+	public FailureReason getFailureReason() {
+		return failureReason;
+	}
+
+	public Throwable getCause() {
+		return cause;
+	}
+
 }

@@ -28,4 +28,11 @@ public class InterstitialAd implements Ad {
     public boolean show() {
         return false;
     }
+
+    /**
+     * Lets go of the listener.
+     */
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -17,4 +17,11 @@ public class NativeAd extends NativeAdBase {
     public void loadAd(MediaCacheFlag mediaCacheFlag) {
         AdError.noFill(this, listener);
     }
+
+    /**
+     * Lets go of the listener.
+     */
+    public void destroy() {
+        listener = null;
+    }
 }

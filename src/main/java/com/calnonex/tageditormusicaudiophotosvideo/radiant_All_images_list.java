@@ -50,8 +50,8 @@ public class radiant_All_images_list extends FragmentActivity implements LoaderM
 
 
 
-        // Gets one row per thumbnail and is handed to the adapter only after the last thumbnail's
-        // details arrive.
+        // Gets one row per thumbnail whose image has a media row, and is handed to the adapter
+        // only after the last thumbnail's details arrive.
         resultCursor = new MatrixCursor(new String[]{
                 MediaStore.Images.Thumbnails._ID,
                 MediaStore.Images.Thumbnails.DATA, "_details"
@@ -90,6 +90,9 @@ public class radiant_All_images_list extends FragmentActivity implements LoaderM
 
         if (loader.getId() == thumbnailLoaderId) {
             thumbnailCursor = cursor;
+            // Each delivery, the first and any after a change of the media store, gathers its
+            // rows anew.
+            resultCursor = new MatrixCursor(resultCursor.getColumnNames());
             // An empty thumbnail table starts no details load, so the adapter never gets a cursor.
             if (thumbnailCursor.moveToFirst()) {
                 imageId = thumbnailCursor.
@@ -105,12 +108,12 @@ public class radiant_All_images_list extends FragmentActivity implements LoaderM
                                 getColumnIndex(MediaStore.Images.Thumbnails.IMAGE_ID));
                 Bundle args = new Bundle();
                 args.putString("image_id", tb_imageId);
-                getSupportLoaderManager().initLoader(detailsLoaderId, args, this);
+                getSupportLoaderManager().restartLoader(detailsLoaderId, args, this);
             }
         } else if (loader.getId() == detailsLoaderId) {
             detailCursor = cursor;
-            // If an image has no matching media row, the chain stops here and the rows gathered so
-            // far are never shown.
+            // An image with no matching media row gets no row, and the chain goes on to the next
+            // thumbnail.
             if (detailCursor.moveToFirst()) {
                 title = detailCursor
                         .getString(detailCursor
@@ -135,30 +138,30 @@ public class radiant_All_images_list extends FragmentActivity implements LoaderM
 
                 // Values follow the MatrixCursor column order: id, data path, details.
                 resultCursor.addRow(new Object[]{imageId, dataPath, details});
+            }
 
-                if (thumbnailCursor.moveToNext()) {
-                    imageId = thumbnailCursor.
-                            getString(thumbnailCursor.
-                                    getColumnIndex(
-                                            MediaStore.Images.Thumbnails._ID));
-                    dataPath = thumbnailCursor.
-                            getString(thumbnailCursor.
-                                    getColumnIndex(MediaStore.Images.Thumbnails.DATA));
-                    String tb_imageId = thumbnailCursor.getString
-                            (thumbnailCursor
-                                    .getColumnIndex(
-                                            MediaStore.Images.Thumbnails.IMAGE_ID));
-                    Bundle args = new Bundle();
-                    args.putString("image_id", tb_imageId);
-                    // Same loader id with new arguments for the next image. Each completion comes
-                    // back into this branch.
-                    getSupportLoaderManager().restartLoader(detailsLoaderId, args, this);
-                } else if (thumbnailCursor.isAfterLast()) {
+            if (thumbnailCursor.moveToNext()) {
+                imageId = thumbnailCursor.
+                        getString(thumbnailCursor.
+                                getColumnIndex(
+                                        MediaStore.Images.Thumbnails._ID));
+                dataPath = thumbnailCursor.
+                        getString(thumbnailCursor.
+                                getColumnIndex(MediaStore.Images.Thumbnails.DATA));
+                String tb_imageId = thumbnailCursor.getString
+                        (thumbnailCursor
+                                .getColumnIndex(
+                                        MediaStore.Images.Thumbnails.IMAGE_ID));
+                Bundle args = new Bundle();
+                args.putString("image_id", tb_imageId);
+                // Same loader id with new arguments for the next image. Each completion comes
+                // back into this branch.
+                getSupportLoaderManager().restartLoader(detailsLoaderId, args, this);
+            } else if (thumbnailCursor.isAfterLast()) {
 
-                    // Reached once moveToNext runs past the last thumbnail. All collected rows are
-                    // published here, only once.
-                    cursorAdapter.swapCursor(resultCursor);
-                }
+                // Reached once moveToNext runs past the last thumbnail. All collected rows are
+                // published here, once for each delivery of thumbnails.
+                cursorAdapter.swapCursor(resultCursor);
             }
         }
     }

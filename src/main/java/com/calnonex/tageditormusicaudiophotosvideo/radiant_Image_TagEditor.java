@@ -52,6 +52,7 @@ import java.io.IOException;
 import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import app.player.CursorReader;
 import app.player.FormatUtils;
@@ -206,8 +207,8 @@ public class radiant_Image_TagEditor extends AppCompatActivity {
 
         // Fields start read-only, and the edit button is the only way to unlock them.
         disableEditing();
-        // Runs 300 ms later on the main thread. By then displayImg must hold the BitmapDrawable
-        // loaded from contentUri, since applyPaletteColors casts to it.
+        // Runs 300 ms later on the main thread. By then displayImg holds the BitmapDrawable
+        // loaded from contentUri, unless the image could not be shown.
         new Handler().postDelayed(new BlurRunnable(), 300);
 
 
@@ -220,9 +221,8 @@ public class radiant_Image_TagEditor extends AppCompatActivity {
             collapsingToolbar.setTitle(file.getName());
             toolbar.setTitle(file.getName());
             size.setText(FormatUtils.formatFileSize(file));
-            // Case-sensitive substring test: "a.jpg.bak" passes, "A.JPG" does not and is treated
-            // as unsupported.
-            if (file.getName().contains(".jpeg") || file.getName().contains(".jpg") || file.getName().contains(".png")) {
+            // Substring test, case ignored: "a.jpg.bak" and "A.JPG" pass.
+            if (file.getName().toLowerCase().contains(".jpeg") || file.getName().toLowerCase().contains(".jpg") || file.getName().toLowerCase().contains(".png")) {
                 try {
                     // getAttribute gives null for tags the file lacks, and setText(null) shows an
                     // empty field.
@@ -252,6 +252,8 @@ public class radiant_Image_TagEditor extends AppCompatActivity {
                 } catch (IOException e) {
                     e.printStackTrace();
                     Toast.makeText(radiant_Image_TagEditor.this, e.toString(), Toast.LENGTH_LONG).show();
+                    // exif is not this file's, so there is nothing to save into.
+                    editButton.setEnabled(false);
                 }
             } else {
                 disableEditing();
@@ -266,7 +268,7 @@ public class radiant_Image_TagEditor extends AppCompatActivity {
             collapsingToolbar.setTitle(file.getName());
             toolbar.setTitle(file.getName());
             size.setText(FormatUtils.formatFileSize(file));
-            if (file.getName().contains(".jpeg") || file.getName().contains(".jpg") || file.getName().contains(".png")) {
+            if (file.getName().toLowerCase().contains(".jpeg") || file.getName().toLowerCase().contains(".jpg") || file.getName().toLowerCase().contains(".png")) {
                 try {
                     exif = new ExifInterface(getPathFromDocumentUri(radiant_Image_TagEditor.this, CursorReader.contentUri));
                     imageLength.setText(exif.getAttribute(ExifInterface.TAG_IMAGE_LENGTH));
@@ -294,6 +296,8 @@ public class radiant_Image_TagEditor extends AppCompatActivity {
                 } catch (IOException e) {
                     e.printStackTrace();
                     Toast.makeText(radiant_Image_TagEditor.this, e.toString(), Toast.LENGTH_LONG).show();
+                    // exif is not this file's, so there is nothing to save into.
+                    editButton.setEnabled(false);
                 }
             } else {
                 disableEditing();
@@ -308,7 +312,7 @@ public class radiant_Image_TagEditor extends AppCompatActivity {
             collapsingToolbar.setTitle(file.getName());
             toolbar.setTitle(file.getName());
             size.setText(FormatUtils.formatFileSize(file));
-            if (file.getName().contains(".jpeg") || file.getName().contains(".jpg") || file.getName().contains(".png")) {
+            if (file.getName().toLowerCase().contains(".jpeg") || file.getName().toLowerCase().contains(".jpg") || file.getName().toLowerCase().contains(".png")) {
                 try {
                     exif = new ExifInterface(getPathFromDocumentUri(radiant_Image_TagEditor.this, CursorReader.contentUri));
                     imageLength.setText(exif.getAttribute(ExifInterface.TAG_IMAGE_LENGTH));
@@ -336,6 +340,8 @@ public class radiant_Image_TagEditor extends AppCompatActivity {
                 } catch (IOException e) {
                     e.printStackTrace();
                     Toast.makeText(radiant_Image_TagEditor.this, e.toString(), Toast.LENGTH_LONG).show();
+                    // exif is not this file's, so there is nothing to save into.
+                    editButton.setEnabled(false);
                 }
             } else {
                 disableEditing();
@@ -345,11 +351,13 @@ public class radiant_Image_TagEditor extends AppCompatActivity {
         }
 
         // View skips touch listeners on disabled views, so the picker opens only while editing is
-        // on. Returning false leaves the touch to the EditText as well.
+        // on, once a tap, when the finger lifts. Returning false leaves the touch to the EditText
+        // as well.
         dateTime.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                showDatePicker();
+                if (event.getAction() == MotionEvent.ACTION_UP)
+                    showDatePicker();
                 return false;
             }
         });
@@ -419,9 +427,8 @@ public class radiant_Image_TagEditor extends AppCompatActivity {
                         TextView tv3 = (TextView) fileInfoDialog.findViewById(R.id.date_last_modified);
                         TextView tv4 = (TextView) fileInfoDialog.findViewById(R.id.file_size);
 
-                        // Resolves through getPathFromDocumentUri on every SDK level, unlike the
-                        // SDK split in onCreate.
-                        File Searcfile = new File(getPathFromDocumentUri(radiant_Image_TagEditor.this, CursorReader.contentUri));
+                        // The same SDK split as in onCreate: API 18 and below have no document URI.
+                        File Searcfile = new File(Build.VERSION.SDK_INT <= 18 ? getPathFromCursor(radiant_Image_TagEditor.this, CursorReader.contentUri) : getPathFromDocumentUri(radiant_Image_TagEditor.this, CursorReader.contentUri));
 
                         tv1.setText(Searcfile.getName());
                         tv2.setText(Searcfile.getPath());
@@ -470,20 +477,22 @@ public class radiant_Image_TagEditor extends AppCompatActivity {
 
                                 // Only an existing file is deleted. The image row is removed by
                                 // path, then the audio table that getContentUriForPath picks for
-                                // that path is searched for the same path. Any exception skips the
-                                // success toast and navigation without a message. The confirm
-                                // dialog is dismissed in every case.
+                                // that path is searched for the same path. A file that can't be
+                                // removed, or any exception, skips the success toast and navigation
+                                // and shows the error. The confirm dialog is dismissed in every case.
                                 if (file.exists()) {
-                                    file.delete();
-                                    deleteFromMediaStore(radiant_Image_TagEditor.this, file.getAbsolutePath());
                                     try {
+                                        if (!file.delete()) throw new IOException("Could not delete " + file);
+                                        deleteFromMediaStore(radiant_Image_TagEditor.this, file.getAbsolutePath());
+                                        // The row is gone now, so the path is the file's own, not
+                                        // looked up again.
                                         Uri childUri = null;
                                         if (Build.VERSION.SDK_INT <= 18) {
-                                            childUri = MediaStore.Audio.Media.getContentUriForPath(getPathFromCursor(radiant_Image_TagEditor.this, CursorReader.contentUri));
+                                            childUri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
                                         } else if (Build.VERSION.SDK_INT == 19) {
-                                            childUri = MediaStore.Audio.Media.getContentUriForPath(getPathFromDocumentUri(radiant_Image_TagEditor.this, CursorReader.contentUri));
+                                            childUri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
                                         } else {
-                                            childUri = MediaStore.Audio.Media.getContentUriForPath(getPathFromDocumentUri(radiant_Image_TagEditor.this, CursorReader.contentUri));
+                                            childUri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
                                         }
                                         Log.e("", "=====Enter ====" + childUri);
                                         // Removes any row whose data column equals the deleted
@@ -495,6 +504,7 @@ public class radiant_Image_TagEditor extends AppCompatActivity {
                                         startActivity(new Intent(radiant_Image_TagEditor.this, radiant_Start_Activity.class));
                                         finish();
                                     } catch (Exception e) {
+                                        Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
                                     }
                                 }
                                 deleteDialog.dismiss();
@@ -510,10 +520,12 @@ public class radiant_Image_TagEditor extends AppCompatActivity {
     }
 
     /**
-     * Takes the bitmap now shown in displayImg. Throws if there is no drawable or it is not a
-     * BitmapDrawable. Colours arrive later in PaletteColorListener.
+     * Takes the bitmap now shown in displayImg. An image that could not be shown (no drawable, or
+     * not a BitmapDrawable) leaves the fixed colour. Colours arrive later in PaletteColorListener.
      */
     public void applyPaletteColors() {
+        if (!(displayImg.getDrawable() instanceof BitmapDrawable))
+            return;
         Bitmap bitmap = ((BitmapDrawable) displayImg.getDrawable()).getBitmap();
         Palette.from(bitmap).generate();
 
@@ -640,7 +652,7 @@ public class radiant_Image_TagEditor extends AppCompatActivity {
      * Copies every field back into the shared exif object and writes the file.
      * getText().toString() never yields null, so each tag is always written, and a cleared field
      * stores an empty string. Needs exif to be non-null. It is reached only from the edit button,
-     * which is disabled for names that are not jpg, jpeg or png.
+     * which is disabled for names that are not jpg, jpeg or png, and when the EXIF can't be read.
      */
     public static void saveExifAttributes() {
         if (imageLength.getText().toString() != null) {
@@ -709,19 +721,20 @@ public class radiant_Image_TagEditor extends AppCompatActivity {
         if (saturation.getText().toString() != null) {
             exif.setAttribute(ExifInterface.TAG_SATURATION, saturation.getText().toString());
         }
-        // A failed save is only logged. The fields keep the edited text, so the screen can show
-        // values that the file does not hold.
+        // A failed save is shown. The fields keep the edited text, which the file does not hold.
         try {
             exif.saveAttributes();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(dateTime.getContext(), e.toString(), Toast.LENGTH_LONG).show();
         }
     }
 
     /**
-     * The picker starts at today's date, not at the field's current text. The result is
-     * day-month-year with the 0-based month shifted up: 5 March 2020 arrives as d=5, m=2, y=2020
-     * and becomes "5-3-2020". saveExifAttributes stores this text unchanged under TAG_DATETIME.
+     * The picker starts at today's date, not at the field's current text. The result is in the
+     * EXIF date-time form, at midnight, with the 0-based month shifted up: 5 March 2020 arrives
+     * as d=5, m=2, y=2020 and becomes "2020:03:05 00:00:00". saveExifAttributes stores this text
+     * unchanged under TAG_DATETIME.
      */
     public void showDatePicker() {
         final Calendar c = Calendar.getInstance();
@@ -732,7 +745,7 @@ public class radiant_Image_TagEditor extends AppCompatActivity {
 
             @Override
             public void onDateSet(DatePicker view, int y, int m, int d) {
-                dateTime.setText(new StringBuilder().append(d).append("-").append(m + 1).append("-").append(y));
+                dateTime.setText(String.format(Locale.US, "%04d:%02d:%02d 00:00:00", y, m + 1, d));
             }
         }, year, month, day);
         datePickerDialog.show();
@@ -781,6 +794,7 @@ public class radiant_Image_TagEditor extends AppCompatActivity {
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
         String find = cursor.getString(column_index);
+        cursor.close();
         return find;
     }
 

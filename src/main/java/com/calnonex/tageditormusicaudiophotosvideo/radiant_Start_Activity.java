@@ -113,9 +113,10 @@ public class radiant_Start_Activity extends Activity {
 		if (resultCode == Activity.RESULT_OK){
 			switch (requestCode){
 			case 3:
-				// Only the single URI from getData is read. It reaches the editor through
-				// CursorReader.contentUri, since the intent carries only the "pic" flag.
-				CursorReader.contentUri = data.getData();
+				// One URI is read: getData's, or with several picked, the first of the clip data.
+				// It reaches the editor through CursorReader.contentUri, since the intent carries
+				// only the "pic" flag.
+				CursorReader.contentUri = data.getData() != null ? data.getData() : data.getClipData().getItemAt(0).getUri();
 				Intent i = new Intent (radiant_Start_Activity.this, radiant_Image_TagEditor.class);
 			i.putExtra("pic", false);
 				startActivity(i);
@@ -130,6 +131,14 @@ public class radiant_Start_Activity extends Activity {
 		}
 	}
 
+
+	@Override
+	public void onDestroy() {
+		// The ads and their listeners hold this screen: they go with it.
+		nativeAd.destroy();
+		interstitialAd.destroy();
+		super.onDestroy();
+	}
 
     private void loadNativeAd(final Context context, final LinearLayout adContainer){
         nativeAd = new NativeAd(this, getResources().getString(R.string.fb_native_main));

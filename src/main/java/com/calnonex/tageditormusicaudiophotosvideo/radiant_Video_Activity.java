@@ -83,6 +83,9 @@ public class radiant_Video_Activity extends AppCompatActivity {
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		super.onDestroy();
 
+		if (interstitialAd != null) {
+			interstitialAd.destroy();
+		}
 		// Destroy ImageLoader
 		if (imageLoader != null) {
 			imageLoader.clearMemoryCache();

@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Environment;
@@ -122,8 +124,16 @@ public class ImageTest {
         assertFalse(start.isFinishing());
         assertNull(shadowOf(start).getNextStartedActivity());
 
-        open(photo());
+        // Two picked: they come as clip data only, and the first is opened.
+        Uri photo = photo();
+        start.findViewById(R.id.Image).performClick();
+        pick = shadowOf(start).getNextStartedActivityForResult();
+        Intent picks = new Intent();
+        picks.setClipData(ClipData.newRawUri("", document(photo)));
+        picks.getClipData().addItem(new ClipData.Item(document(picture("shot.png", 4, 4))));
+        shadowOf(start).receiveResult(pick.intent, Activity.RESULT_OK, picks);
         assertTrue(start.isFinishing());
+        assertEquals("photo.jpg", Phone.text(Phone.follow(start, radiant_Image_TagEditor.class), R.id.name));
     }
 
     @Test
@@ -148,8 +158,19 @@ public class ImageTest {
         assertTrue(editor.editButton.isEnabled());
 
         start = Phone.start();
+        editor = open(picture("CAMERA.JPG", 4, 4));
+        assertEquals("4", Phone.text(editor, R.id.IMAGE_WIDTH));
+        assertTrue(editor.editButton.isEnabled());
+
+        start = Phone.start();
         editor = open(picture("scan.bmp", 4, 4));
         assertEquals("Not Supported file", ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.editButton.isEnabled());
+
+        // A row whose file is gone: its EXIF can't be read, so there is nothing to save into.
+        start = Phone.start();
+        editor = open(Phone.insert(IMAGES, "_data", new File(pictures, "gone.jpg").getPath(), "title", "gone"));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("java.io.FileNotFoundException"));
         assertFalse(editor.editButton.isEnabled());
     }
 
@@ -189,11 +210,12 @@ public class ImageTest {
             assertTrue(editor.findViewById((Integer) tag[0]).isEnabled());
         }
         editor.findViewById(R.id.DATETIME).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        editor.findViewById(R.id.DATETIME).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2020, 2, 5);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Phone.idle(0);
-        assertEquals("5-3-2020", Phone.text(editor, R.id.DATETIME));
+        assertEquals("2020:03:05 00:00:00", Phone.text(editor, R.id.DATETIME));
 
         for (Object[] tag : TAGS) {
             ((EditText) editor.findViewById((Integer) tag[0])).setText((String) tag[2]);
@@ -206,6 +228,12 @@ public class ImageTest {
         for (Object[] tag : TAGS) {
             assertEquals((String) tag[1], tag[2], exif.getAttribute((String) tag[1]));
         }
+
+        // A save that fails says so: here the file is gone by then.
+        editor.editButton.performClick();
+        new File(pictures, "photo.jpg").delete();
+        editor.editButton.performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("java.io.IOException"));
     }
 
     @Test
@@ -234,17 +262,29 @@ public class ImageTest {
         Uri thumbnails = MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI;
         Phone.insert(thumbnails, "_data", new File(pictures, "photo.jpg").getPath(), "image_id",
                 photo.getLastPathSegment(), "width", 8, "height", 6);
+        // A thumbnail left behind by an image that is gone gets no row.
+        Phone.insert(thumbnails, "_data", new File(pictures, "old.jpg").getPath(), "image_id", 99);
         Phone.insert(thumbnails, "_data", new File(pictures, "shot.png").getPath(), "image_id",
                 shot.getLastPathSegment(), "width", 4, "height", 4);
 
         radiant_All_images_list list = Robolectric.buildActivity(radiant_All_images_list.class).setup().get();
         ListView rows = (ListView) list.findViewById(R.id.lv_thumbnail);
-        Phone.waitUntil(() -> rows.getAdapter().getCount() >= 2);
+        Phone.waitUntil(() -> list.cursorAdapter.getCursor() != null);
         assertEquals(2, rows.getAdapter().getCount());
         TextView details = (TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.tv_details);
         assertEquals("Title:shot\nSize:" + new File(pictures, "shot.png").length() + " Bytes \nResolution:4 x 4",
                 details.getText().toString());
         assertTrue(((ImageView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.img_thumbnail))
                 .getDrawable() != null);
+
+        // The media store changes while the list is open: the list is gathered anew.
+        Cursor shown = list.cursorAdapter.getCursor();
+        Phone.insert(thumbnails, "_data", new File(pictures, "scan.png").getPath(), "image_id",
+                picture("scan.png", 2, 2).getLastPathSegment(), "width", 2, "height", 2);
+        list.getSupportLoaderManager().getLoader(0).onContentChanged();
+        Phone.waitUntil(() -> list.cursorAdapter.getCursor() != shown);
+        assertEquals(3, rows.getAdapter().getCount());
+        details = (TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_details);
+        assertTrue(details.getText().toString().startsWith("Title:photo\n"));
     }
 }
