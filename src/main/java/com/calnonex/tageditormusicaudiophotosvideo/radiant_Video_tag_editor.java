@@ -62,10 +62,7 @@ public class radiant_Video_tag_editor extends AppCompatActivity {
 
     CollapsingToolbarLayout collapsingToolbar;
 
-    /**
-     * This field is static, so it points at the views of the most recently created instance.
-     */
-    static EditText titleEditText;
+    EditText titleEditText;
 
 Toolbar   toolbar;
 VideoView videoView;
@@ -237,11 +234,12 @@ VideoView videoView;
         dateEditText.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                showDatePicker();
+                // The listener runs for every MotionEvent of a gesture: the picker opens once a
+                // tap, when the finger lifts.
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+                    showDatePicker();
 
-                // Returning false lets the EditText handle the touch as well. The listener runs
-                // for every MotionEvent of a gesture, so one tap (down then up) can open the
-                // picker more than once.
+                // Returning false lets the EditText handle the touch as well.
                 return false;
             }
         });
@@ -391,23 +389,24 @@ VideoView videoView;
                                 // Nothing happens unless the file exists. The file is removed
                                 // first, then the rows whose DATA column equals the path are
                                 // removed from the video table and from the URI derived from the
-                                // path.
+                                // path. A file that can't be removed is reported and its rows stay.
                                 if (file.exists()) {
-                                    file.delete();
-                                    deleteFromMediaStore(radiant_Video_tag_editor.this, radiant_Video_tag_editor.videoPath);
                                     try {
+                                        if (!file.delete()) throw new IOException("Could not delete " + file);
+                                        deleteFromMediaStore(radiant_Video_tag_editor.this, radiant_Video_tag_editor.videoPath);
                                        Uri  uri1 =   MediaStore.Audio.Media.getContentUriForPath(videoPath);
                                        Log.e("","====="+"Enter "+"===="+uri1);
 
 
-                                        // Any exception here is swallowed. The toast and the
-                                        // return to the video list happen only when this delete
-                                        // completes.
+                                        // Any exception here is shown. The success toast and
+                                        // the return to the video list happen only when this
+                                        // delete completes.
                                         context.getContentResolver().delete(uri1, MediaStore.MediaColumns.DATA + "=?", new String[]{radiant_Video_tag_editor.videoPath});
                                         Toast.makeText(getApplicationContext(),"Delete Succsessfull",Toast.LENGTH_LONG).show();
                                         startActivity(new Intent(radiant_Video_tag_editor.this, radiant_Video_Activity.class));
                                         finish();
                                     } catch (Exception nullPointer) {
+                                        Toast.makeText(getApplicationContext(), nullPointer.toString(), Toast.LENGTH_LONG).show();
                                     }
                                 }
                                 // The confirm dialog closes in every case, including when the file
@@ -446,11 +445,13 @@ VideoView videoView;
         // A date that failed to parse is still written here as 0, so the taken date is overwritten
         // in that case too.
         this.values.put("datetaken", Long.valueOf(dateMillis));
-        // update returns the number of matched rows. The toast shows only when no row matched the
-        // path; when one or more rows changed, the file is instead copied into the backup folder.
+        // update returns the number of matched rows. When none matched the path nothing was saved,
+        // and the user is told; when one or more rows changed, the toast says so and the file is
+        // copied into the backup folder.
         if (getContentResolver().update(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, this.values, "_data LIKE ?", new String[]{videoPath}) == 0) {
-            Toast.makeText(getApplicationContext(), "succsessfully changes", 1000).show();
+            Toast.makeText(getApplicationContext(), "No changes saved", 1000).show();
         } else {
+            Toast.makeText(getApplicationContext(), "succsessfully changes", 1000).show();
             copyToBackup(this.contentUri);
         }
     }
@@ -489,7 +490,7 @@ VideoView videoView;
 
     /**
      * This copies the video file at videoPath byte for byte into the backup folder. The streams
-     * are closed on success and on non-IO throwables. An IOException is swallowed.
+     * are closed on success and on any failure, which is swallowed.
      */
     private void copyToBackup(Uri contentUri) {
         File photoFolder = new File(videoPath);
@@ -511,7 +512,6 @@ VideoView videoView;
             if (dst != null) {
                 dst.close();
             }
-        } catch (IOException e3) {
         } catch (Throwable th) {
             if (src != null) {
                 try {

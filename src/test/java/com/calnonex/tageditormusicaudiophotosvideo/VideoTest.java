@@ -171,12 +171,19 @@ public class VideoTest {
         ((TextView) editor.findViewById(R.id.title_edit_text)).setText("Fest");
         ((TextView) editor.findViewById(R.id.artist_edit_text)).setText("Lee");
         editor.findViewById(R.id.date_edit_text).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        editor.findViewById(R.id.date_edit_text).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        int pickers = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            pickers += dialog instanceof DatePickerDialog ? 1 : 0;
+        }
+        assertEquals(1, pickers);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2020, 2, 5);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Phone.idle(0);
         assertEquals("3-5-2020", Phone.text(editor, R.id.date_edit_text));
         editor.editButton.performClick();
+        assertEquals("succsessfully changes", ShadowToast.getTextOfLatestToast());
 
         File file = new File(movies, "party.mp4");
         Cursor row = RuntimeEnvironment.getApplication().getContentResolver().query(VIDEO,
@@ -190,6 +197,15 @@ public class VideoTest {
         row.close();
         File backup = new File(Environment.getExternalStorageDirectory(), "Media_Tagger/party.mp4");
         assertArrayEquals(Files.readAllBytes(file.toPath()), Files.readAllBytes(backup.toPath()));
+
+        // The video's row is gone by the next save: nothing is saved, and the user is told.
+        backup.delete();
+        RuntimeEnvironment.getApplication().getContentResolver().delete(VIDEO, "_data = ?",
+                new String[]{file.getCanonicalPath()});
+        editor.editButton.performClick();
+        editor.editButton.performClick();
+        assertEquals("No changes saved", ShadowToast.getTextOfLatestToast());
+        assertFalse(backup.exists());
     }
 
     @Test
