@@ -98,12 +98,11 @@ public class MiniPlayerDialog implements
         seekBar.setOnSeekBarChangeListener(this);
         titleView.setText(title);
         coverView.setImageBitmap(cover);
-        seekBar.setMax(100);
         seekBar.setProgress(0);
         seekBar.setSecondaryProgress(0);
         // Stays disabled until onPrepared starts playback.
         seekBar.setEnabled(false);
-        playButton = (ImageView) dialog.findViewById(R.id.player_play_button);
+        playButton = dialog.findViewById(R.id.player_play_button);
         playButton.setOnClickListener(new PlayButtonListener());
         dialog.setOnCancelListener(this);
         dialog.setOnDismissListener(this);

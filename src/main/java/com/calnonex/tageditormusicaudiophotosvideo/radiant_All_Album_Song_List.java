@@ -235,7 +235,7 @@ public class radiant_All_Album_Song_List extends AppCompatActivity {
             collapsingToolbar.setContentScrimColor(palette.getVibrantColor(getTitleColor()));
             // Status bar color can only be set from API 21. Older versions change only the toolbar
             // scrim.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setStatusBarColor(palette.getVibrantColor(getTitleColor()));
             }
 

@@ -115,7 +115,7 @@ public class radiant_Audio_TagEditor extends AppCompatActivity {
 
         // This timer fires whatever the ad outcome. Calling dismiss on a dialog that is already
         // gone has no effect.
-        android.os.Handler handler = new android.os.Handler();
+        Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
                 //destroy the dialog after 5 seconds
@@ -341,7 +341,7 @@ public class radiant_Audio_TagEditor extends AppCompatActivity {
                     public void onClick(View view) {
                         moreDialog.dismiss();
                         final Dialog deleteDialog=new Dialog(radiant_Audio_TagEditor.this);
-                        deleteDialog.requestWindowFeature(getWindow().FEATURE_NO_TITLE);
+                        deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         deleteDialog.setContentView(R.layout.radiant_delete_dialog);
                         deleteDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                         deleteDialog.setCancelable(true);
@@ -488,7 +488,7 @@ public class radiant_Audio_TagEditor extends AppCompatActivity {
             collapsingToolbar.setContentScrimColor(p.getVibrantColor(getTitleColor()));
             // Window.setStatusBarColor exists only from API 21 (Lollipop), hence the check and the
             // lint suppression.
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setStatusBarColor(p.getVibrantColor(getTitleColor()));
             }
 
@@ -577,7 +577,7 @@ public class radiant_Audio_TagEditor extends AppCompatActivity {
             @Override
             public void onError(Ad ad, AdError adError) {
                 Log.i("tk", "onError:n " + adError.getErrorCode()+" "+adError.getErrorMessage());
-                android.os.Handler handler = new android.os.Handler();
+                Handler handler = new Handler();
                 // Waits 2 seconds, then closes the loading dialog and shows the fallback ad.
                 handler.postDelayed(new Runnable() {
                     public void run() {

@@ -185,7 +185,6 @@ public class radiant_Image_TagEditor extends AppCompatActivity {
         gpsLongitude.setTypeface(typeface);
         gpsLongitudeRef.setTypeface(typeface);
         gpsProcessingMethod.setTypeface(typeface);
-        gpsProcessingMethod.setTypeface(typeface);
         exposureTime.setTypeface(typeface);
         isoSpeed.setTypeface(typeface);
         brightness.setTypeface(typeface);
@@ -214,7 +213,7 @@ public class radiant_Image_TagEditor extends AppCompatActivity {
 
         // API 18 and below read the path straight from the content URI. 19 and above treat it as a
         // document URI. The two later branches are identical.
-        if (Build.VERSION.SDK_INT <= 18) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             file = new File(getPathFromCursor(radiant_Image_TagEditor.this, CursorReader.contentUri));
             name.setText(file.getName());
             path.setText(getPathFromCursor(radiant_Image_TagEditor.this, CursorReader.contentUri));
@@ -261,7 +260,7 @@ public class radiant_Image_TagEditor extends AppCompatActivity {
                 editButton.setEnabled(false);
             }
 
-        } else if (Build.VERSION.SDK_INT == 19) {
+        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             file = new File(getPathFromDocumentUri(radiant_Image_TagEditor.this, CursorReader.contentUri));
             name.setText(file.getName());
             path.setText(getPathFromDocumentUri(radiant_Image_TagEditor.this, CursorReader.contentUri));
@@ -428,7 +427,7 @@ public class radiant_Image_TagEditor extends AppCompatActivity {
                         TextView tv4 = (TextView) fileInfoDialog.findViewById(R.id.file_size);
 
                         // The same SDK split as in onCreate: API 18 and below have no document URI.
-                        File Searcfile = new File(Build.VERSION.SDK_INT <= 18 ? getPathFromCursor(radiant_Image_TagEditor.this, CursorReader.contentUri) : getPathFromDocumentUri(radiant_Image_TagEditor.this, CursorReader.contentUri));
+                        File Searcfile = new File(Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2 ? getPathFromCursor(radiant_Image_TagEditor.this, CursorReader.contentUri) : getPathFromDocumentUri(radiant_Image_TagEditor.this, CursorReader.contentUri));
 
                         tv1.setText(Searcfile.getName());
                         tv2.setText(Searcfile.getPath());
@@ -467,9 +466,9 @@ public class radiant_Image_TagEditor extends AppCompatActivity {
 
                                 // The path is resolved again at confirm time rather than reusing
                                 // the file set in onCreate, with the same SDK split.
-                                if (Build.VERSION.SDK_INT <= 18) {
+                                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                                     file = new File(getPathFromCursor(radiant_Image_TagEditor.this, CursorReader.contentUri));
-                                } else if (Build.VERSION.SDK_INT == 19) {
+                                } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                                     file = new File(getPathFromDocumentUri(radiant_Image_TagEditor.this, CursorReader.contentUri));
                                 } else {
                                     file = new File(getPathFromDocumentUri(radiant_Image_TagEditor.this, CursorReader.contentUri));
@@ -487,9 +486,9 @@ public class radiant_Image_TagEditor extends AppCompatActivity {
                                         // The row is gone now, so the path is the file's own, not
                                         // looked up again.
                                         Uri childUri = null;
-                                        if (Build.VERSION.SDK_INT <= 18) {
+                                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                                             childUri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
-                                        } else if (Build.VERSION.SDK_INT == 19) {
+                                        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                                             childUri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
                                         } else {
                                             childUri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());

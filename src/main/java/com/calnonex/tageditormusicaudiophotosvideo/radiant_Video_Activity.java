@@ -224,8 +224,6 @@ public class radiant_Video_Activity extends AppCompatActivity {
 
 	private boolean loadVideos() {                     // fetch all videos from phone
 
-        getContentResolver();
-
        Uri media = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 
 

@@ -1,6 +1,5 @@
 package com.calnonex.tageditormusicaudiophotosvideo;
 
-import android.annotation.SuppressLint;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -156,7 +155,7 @@ VideoView videoView;
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator((int) R.drawable.back_change);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_change);
         this.collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
         this.collapsingToolbar.setContentScrimColor(Color.parseColor("#ffb743"));
         this.collapsingToolbar.setStatusBarScrimColor(Color.parseColor("#ffb743"));
@@ -188,7 +187,6 @@ VideoView videoView;
 
 
         displayEditText.setTypeface(typeface);
-        titleEditText.setTypeface(typeface);
         titleEditText.setTypeface(typeface);
         resolutionEditText.setTypeface(typeface);
         formatEditText.setTypeface(typeface);
@@ -444,7 +442,7 @@ VideoView videoView;
 
         // A date that failed to parse is still written here as 0, so the taken date is overwritten
         // in that case too.
-        this.values.put("datetaken", Long.valueOf(dateMillis));
+        this.values.put("datetaken", dateMillis);
         // update returns the number of matched rows. When none matched the path nothing was saved,
         // and the user is told; when one or more rows changed, the toast says so and the file is
         // copied into the backup folder.
@@ -458,7 +456,6 @@ VideoView videoView;
 
     public void enableEditing() {
         this.displayEditText.setEnabled(true);
-        this.titleEditText.setEnabled(true);
         this.titleEditText.setEnabled(true);
         // Only the display name, title, date and artist are editable. Technical fields stay
         // read-only because saveTags writes only the editable ones.
@@ -531,24 +528,23 @@ VideoView videoView;
     }
 
 
-    @SuppressLint({"WrongConstant"})
     public void showDatePicker() {
         Calendar calendar = Calendar.getInstance();
-        this.year = calendar.get(1);
-        this.month = calendar.get(2);
-        this.day = calendar.get(5);
+        this.year = calendar.get(Calendar.YEAR);
+        this.month = calendar.get(Calendar.MONTH);
+        this.day = calendar.get(Calendar.DAY_OF_MONTH);
         new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             public void onDateSet(DatePicker view, int selectedYear, int selectedMonth, int selectedDay) {
                 // The picker's month is zero-based, hence the +1. Month and day are not
                 // zero-padded.
-                radiant_Video_tag_editor.this.dateEditText.setText(new StringBuilder(String.valueOf(selectedMonth + 1)).append("-").append(selectedDay).append("-").append(selectedYear).toString());
+                radiant_Video_tag_editor.this.dateEditText.setText((selectedMonth + 1) + "-" + selectedDay + "-" + selectedYear);
             }
         }, this.year, this.month, this.day).show();
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             // The toolbar home action reopens the video list and closes this screen. Every menu
             // item is reported as handled.
             startActivity(new Intent(this, radiant_Video_Activity.class));
@@ -599,7 +595,7 @@ VideoView videoView;
                     public void run() {
 
                         loadingDialog.dismiss();
-                        StartAppAd.showAd((Context) radiant_Video_tag_editor.this);
+                        StartAppAd.showAd(radiant_Video_tag_editor.this);
                     }
                 }, 2000L);
 
@@ -612,7 +608,7 @@ VideoView videoView;
                 // Otherwise the dialog is closed before the interstitial is shown.
                 if (interstitialAd == null || !interstitialAd.isAdLoaded()) {
 
-                    StartAppAd.showAd((Context) radiant_Video_tag_editor.this);
+                    StartAppAd.showAd(radiant_Video_tag_editor.this);
 
                 } else {
 
