@@ -12,7 +12,6 @@ public class Track {
     private String path;
     private String album;
     int index;
-    private String subtitle;
 
     public Track(long songID, String songTitle, String songArtist, String path, String album, int index) {
         id=songID;
@@ -21,7 +20,6 @@ public class Track {
         this.path=path;
         this.album=album;
         this.index = index;
-        subtitle=subtitle;
     }
 
     public long getId(){return id;}

@@ -83,9 +83,6 @@ public class radiant_Audio_TagEditor extends AppCompatActivity {
     Bitmap defaultArtwork;
 
     FileInputStream fileInputStream;
-    FileNotFoundException fileNotFoundException;
-    RuntimeException runtimeException;
-    IOException ioException;
 
     private TagData tagData;
     private MediaPlayer mediaPlayer;
@@ -195,8 +192,7 @@ public class radiant_Audio_TagEditor extends AppCompatActivity {
                 // path. fileInputStream keeps that stream referenced.
                 metaData.setDataSource(fileStream.getFD());
             } catch (FileNotFoundException e) {
-                fileNotFoundException = e;
-                fileNotFoundException.printStackTrace();
+                e.printStackTrace();
                 embeddedArtwork = metaData.getEmbeddedPicture();
                 if (embeddedArtwork != null) {
                     artworkView.setImageBitmap(BitmapFactory.decodeByteArray(embeddedArtwork, 0, embeddedArtwork.length));
@@ -206,8 +202,7 @@ public class radiant_Audio_TagEditor extends AppCompatActivity {
                 new Handler().postDelayed(new PaletteTask(), 300);
                 loadTags(filePath);
             } catch (IOException e) {
-                ioException = e;
-                ioException.printStackTrace();
+                e.printStackTrace();
                 embeddedArtwork = metaData.getEmbeddedPicture();
                 if (embeddedArtwork != null) {
                     artworkView.setImageBitmap(BitmapFactory.decodeByteArray(embeddedArtwork, 0, embeddedArtwork.length));
@@ -217,8 +212,7 @@ public class radiant_Audio_TagEditor extends AppCompatActivity {
                 new Handler().postDelayed(new PaletteTask(), 300);
                 loadTags(filePath);
             } catch (RuntimeException e) {
-                runtimeException = e;
-                runtimeException.printStackTrace();
+                e.printStackTrace();
                 embeddedArtwork = metaData.getEmbeddedPicture();
                 if (embeddedArtwork != null) {
                     artworkView.setImageBitmap(BitmapFactory.decodeByteArray(embeddedArtwork, 0, embeddedArtwork.length));
@@ -530,12 +524,7 @@ public class radiant_Audio_TagEditor extends AppCompatActivity {
         if (embeddedArtwork != null && embeddedArtwork.length > 0)
             tagData.setArtwork(artwork);
         try {
-            if(tags==null){
-                new TagFileEditor().write(inFile,tags,tagData);
-            }else{
-                new TagFileEditor().write(inFile,tags,tagData);
-            }
-
+            new TagFileEditor().write(inFile,tags,tagData);
         } catch (Exception e) {
             // Nothing was saved: the user is told, and there is nothing for the scanner to read.
             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();

@@ -304,9 +304,6 @@ public class radiant_Video_Activity extends AppCompatActivity {
 				// gives 50, and rounding then dividing by 10 gives 5.
 				String size = Long.toString(rounded);
 
-				Long Id = cursor.getLong(cursor
-						.getColumnIndexOrThrow(MediaStore.Video.VideoColumns._ID));
-
 				 // DATA is read from the cursor again here and passed as a further argument
 				 // alongside vid_path.
 				 videoList.add(new MediaInfo(video_name, Title, uri, vid_path,
