@@ -15,9 +15,6 @@ import java.util.ArrayList;
 
 /**
  * The video grid: a cell of thumbnail and display name each; a tap opens the tag editor.
- * radiant_Video_Activity fills MediaInfo by position, not by field name: the path stands in
- * artist, the display name in id, the duration in album, the resolution in size, the format in
- * mimeType, the size in dateAdded, the date in path and the artist in displayName.
  */
 public class VideoAdapter extends ItemAdapter<MediaInfo> {
 
@@ -31,13 +28,13 @@ public class VideoAdapter extends ItemAdapter<MediaInfo> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         final MediaInfo info = items.get(position);
-        View cell = AlbumAdapter.gridCell(context, convertView, parent, info.id);
+        View cell = AlbumAdapter.gridCell(context, convertView, parent, info.name);
         imageLoader.displayImage(info.uri.toString(), (ImageView) cell.findViewById(R.id.grid_image));
         cell.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((radiant_Video_Activity) context).openVideoTagEditor(info.artist, info.id, info.title,
-                        info.album, info.size, info.mimeType, info.dateAdded, info.path, info.displayName);
+                ((radiant_Video_Activity) context).openVideoTagEditor(info.path, info.name, info.title,
+                        info.duration, info.resolution, info.mimeType, info.size, info.date, info.artist);
             }
         });
         return cell;

@@ -1,7 +1,7 @@
 package app.data;
 
 /**
- * One queue entry. The position is stored, but no getter exposes it.
+ * One queue entry. The song count is stored, but no getter exposes it.
  */
 public class QueueItem {
 
@@ -9,14 +9,14 @@ public class QueueItem {
     private long id;
     private String title;
     private String artist;
-    private int position;
+    private int songCount;
 
-    public QueueItem(long id, String title, String artist, String path, int position) {
+    public QueueItem(long id, String title, String artist, String path, int songCount) {
         this.path=path;
         this.id=id;
         this.title=title;
         this.artist=artist;
-        this.position=position;
+        this.songCount=songCount;
     }
 
     public long getId(){return id;}

@@ -79,10 +79,9 @@ public class AlbumListFragment extends Fragment {
             String artist = musicCursor.getString(musicCursor.getColumnIndex(MediaStore.Audio.Albums.ARTIST));
             String path = musicCursor.getString(musicCursor.getColumnIndex(MediaStore.Audio.Albums.ALBUM_ART));
             BitmapFactory.decodeFile(path);
-            // The song count arrives as a string and is stored as duration; parseInt throws if it
-            // is null or not numeric.
-            int duration = Integer.parseInt(musicCursor.getString(musicCursor.getColumnIndex(MediaStore.Audio.AlbumColumns.NUMBER_OF_SONGS)));
-            albums.add(new QueueItem(thisId, thisTitle, artist, path, duration));
+            // The song count arrives as a string; parseInt throws if it is null or not numeric.
+            int songCount = Integer.parseInt(musicCursor.getString(musicCursor.getColumnIndex(MediaStore.Audio.AlbumColumns.NUMBER_OF_SONGS)));
+            albums.add(new QueueItem(thisId, thisTitle, artist, path, songCount));
         } while (musicCursor.moveToNext());
         musicCursor.close();
     }

@@ -95,8 +95,8 @@ public class SongListFragment extends Fragment {
             if (count > 0 && cursor.moveToFirst()) {
                 long id;
                 String artist;
-                String track;
-                String album;
+                String path;
+                String title;
                 int year;
 
                 do {
@@ -104,13 +104,11 @@ public class SongListFragment extends Fragment {
                     // 6 YEAR, 9 ALBUM. Reordering cursor_cols breaks them.
                     id = cursor.getLong(0);
                     artist = cursor.getString(1);
-                    // The local named track receives DATA, the file path, and album receives
-                    // TITLE.
-                    track = cursor.getString(3);
-                    album = cursor.getString(2);
+                    path = cursor.getString(3);
+                    title = cursor.getString(2);
                     // getInt gives 0 when YEAR is null.
                     year = cursor.getInt(6);
-                    songs.add(new Track(id, album, artist, track, cursor.getString(9) , year));
+                    songs.add(new Track(id, title, artist, path, cursor.getString(9) , year));
                 }
                 while (cursor.moveToNext());
             }

@@ -3,38 +3,40 @@ package app.player;
 import android.net.Uri;
 
 /**
- * Plain holder with public, mutable fields. Year, size and date are kept as strings, so callers
- * must parse them.
+ * One video of the grid, as radiant_Video_Activity reads it from the media store. Plain holder
+ * with public, mutable fields. Duration, size and date are kept as strings, so callers must parse
+ * them.
  */
 public class MediaInfo {
-    public String id;
+    public String name;
     public String title;
     public Uri uri;
-    public String artist;
-    public String album;
-    public String year;
-    public String size;
-    public String mimeType;
-    public String dateAdded;
     public String path;
-    public String displayName;
+    public String duration;
+    public String data;
+    public String resolution;
+    public String mimeType;
+    public String size;
+    public String date;
+    public String artist;
 
     /**
-     * Arguments map to fields in order. afterDate is stored as dateAdded.
+     * Arguments map to fields in order. data is the DATA column read a second time, so it holds
+     * the same path as path.
      */
-    public MediaInfo(String videoId, String videoTitle, Uri contentUri, String videoArtist, String videoAlbum,
-                     String videoYear, String videoSize, String videoMimeType, String afterDate, String videoPath,
-                     String videoDisplayName) {
-        id = videoId;
+    public MediaInfo(String videoName, String videoTitle, Uri contentUri, String videoPath, String videoDuration,
+                     String videoData, String videoResolution, String videoMimeType, String videoSize,
+                     String videoDate, String videoArtist) {
+        name = videoName;
         title = videoTitle;
         uri = contentUri;
-        artist = videoArtist;
-        album = videoAlbum;
-        year = videoYear;
-        size = videoSize;
-        mimeType = videoMimeType;
-        dateAdded = afterDate;
         path = videoPath;
-        displayName = videoDisplayName;
+        duration = videoDuration;
+        data = videoData;
+        resolution = videoResolution;
+        mimeType = videoMimeType;
+        size = videoSize;
+        date = videoDate;
+        artist = videoArtist;
     }
 }

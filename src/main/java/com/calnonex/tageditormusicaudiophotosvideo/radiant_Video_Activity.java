@@ -275,7 +275,7 @@ public class radiant_Video_Activity extends AppCompatActivity {
 
 				// "duration" is the DURATION column's name, read through CursorReader.
 				String length = CursorReader.readTime(cursor,"duration");
-				String Title = cursor
+				String title = cursor
 						.getString(cursor
 								.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.TITLE));
 								String resolution = cursor
@@ -306,7 +306,7 @@ public class radiant_Video_Activity extends AppCompatActivity {
 
 				 // DATA is read from the cursor again here and passed as a further argument
 				 // alongside vid_path.
-				 videoList.add(new MediaInfo(video_name, Title, uri, vid_path,
+				 videoList.add(new MediaInfo(video_name, title, uri, vid_path,
 						length, cursor.getString(cursor
 						.getColumnIndex(MediaStore.Video.VideoColumns.DATA)), resolution, format, size, date,artist_name));
 			
