@@ -382,10 +382,10 @@ public class radiant_Audio_TagEditor extends AppCompatActivity {
         });
     }
     /**
-     * Fills the form from the file's tags. The parameter is the audio file's path.
+     * Fills the form from the tags of the audio file at audioPath.
      */
-    public void loadTags(String videoFile) {
-        File file = new File(videoFile);
+    public void loadTags(String audioPath) {
+        File file = new File(audioPath);
 
         // The file name is set before reading, so the toolbar shows it even when no tags can be
         // read.

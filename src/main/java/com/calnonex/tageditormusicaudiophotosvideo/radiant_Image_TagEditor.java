@@ -208,7 +208,7 @@ public class radiant_Image_TagEditor extends AppCompatActivity {
         disableEditing();
         // Runs 300 ms later on the main thread. By then displayImg holds the BitmapDrawable
         // loaded from contentUri, unless the image could not be shown.
-        new Handler().postDelayed(new BlurRunnable(), 300);
+        new Handler().postDelayed(new PaletteTask(), 300);
 
 
         // API 18 and below read the path straight from the content URI. 19 and above treat it as a
@@ -399,11 +399,11 @@ public class radiant_Image_TagEditor extends AppCompatActivity {
                 moreDialog.setCancelable(true);
                 moreDialog.show();
 
-                TextView v1 = (TextView) moreDialog.findViewById(R.id.play_song);
-                TextView v2 = (TextView) moreDialog.findViewById(R.id.delete);
-                TextView v3 = (TextView) moreDialog.findViewById(R.id.file_info);
+                TextView playView = (TextView) moreDialog.findViewById(R.id.play_song);
+                TextView deleteView = (TextView) moreDialog.findViewById(R.id.delete);
+                TextView fileInfoView = (TextView) moreDialog.findViewById(R.id.file_info);
 
-                v3.setOnClickListener(new View.OnClickListener() {
+                fileInfoView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         moreDialog.dismiss();
@@ -421,24 +421,24 @@ public class radiant_Image_TagEditor extends AppCompatActivity {
                         fileInfoDialog.setCancelable(true);
                         fileInfoDialog.show();
 
-                        TextView tv1 = (TextView) fileInfoDialog.findViewById(R.id.file_name);
-                        TextView tv2 = (TextView) fileInfoDialog.findViewById(R.id.path);
-                        TextView tv3 = (TextView) fileInfoDialog.findViewById(R.id.date_last_modified);
-                        TextView tv4 = (TextView) fileInfoDialog.findViewById(R.id.file_size);
+                        TextView fileNameView = (TextView) fileInfoDialog.findViewById(R.id.file_name);
+                        TextView pathView = (TextView) fileInfoDialog.findViewById(R.id.path);
+                        TextView lastModifiedView = (TextView) fileInfoDialog.findViewById(R.id.date_last_modified);
+                        TextView fileSizeView = (TextView) fileInfoDialog.findViewById(R.id.file_size);
 
                         // The same SDK split as in onCreate: API 18 and below have no document URI.
-                        File Searcfile = new File(Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2 ? getPathFromCursor(radiant_Image_TagEditor.this, CursorReader.contentUri) : getPathFromDocumentUri(radiant_Image_TagEditor.this, CursorReader.contentUri));
+                        File imageFile = new File(Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2 ? getPathFromCursor(radiant_Image_TagEditor.this, CursorReader.contentUri) : getPathFromDocumentUri(radiant_Image_TagEditor.this, CursorReader.contentUri));
 
-                        tv1.setText(Searcfile.getName());
-                        tv2.setText(Searcfile.getPath());
+                        fileNameView.setText(imageFile.getName());
+                        pathView.setText(imageFile.getPath());
                         // Short date with long time, in the default locale.
-                        tv3.setText(DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.LONG).format(new Date(Searcfile.lastModified())));
-                        tv4.setText(FormatUtils.formatFileSize(Searcfile));
+                        lastModifiedView.setText(DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.LONG).format(new Date(imageFile.lastModified())));
+                        fileSizeView.setText(FormatUtils.formatFileSize(imageFile));
 
                     }
                 });
 
-                v2.setOnClickListener(new View.OnClickListener() {
+                deleteView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         moreDialog.dismiss();
@@ -549,7 +549,7 @@ public class radiant_Image_TagEditor extends AppCompatActivity {
     /**
      * Called once from onCreate, 300 ms after start. It only calls applyPaletteColors.
      */
-    class BlurRunnable implements Runnable {
+    class PaletteTask implements Runnable {
         @Override
         public void run() {
             applyPaletteColors();
@@ -792,9 +792,9 @@ public class radiant_Image_TagEditor extends AppCompatActivity {
         }
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
-        String find = cursor.getString(column_index);
+        String filePath = cursor.getString(column_index);
         cursor.close();
-        return find;
+        return filePath;
     }
 
     /**

@@ -306,81 +306,79 @@ VideoView videoView;
 
             @Override
             public void onClick(View view) {
-                final Dialog PopList = new Dialog(radiant_Video_tag_editor.this);
-                PopList.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                WindowManager.LayoutParams attributes = PopList.getWindow().getAttributes();
+                final Dialog moreDialog = new Dialog(radiant_Video_tag_editor.this);
+                moreDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                WindowManager.LayoutParams attributes = moreDialog.getWindow().getAttributes();
                 // The popup is anchored to the top right edge of the screen.
                 attributes.gravity = Gravity.TOP | Gravity.RIGHT;
                 attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
                 // Clearing the dim flag keeps the activity behind the popup undimmed.
                 attributes.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
-                PopList.getWindow().setAttributes(attributes);
-                PopList.setContentView(R.layout.radiant_image_more_dialog);
-                PopList.setCanceledOnTouchOutside(true);
-                PopList.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                PopList.setCancelable(true);
-                PopList.show();
+                moreDialog.getWindow().setAttributes(attributes);
+                moreDialog.setContentView(R.layout.radiant_image_more_dialog);
+                moreDialog.setCanceledOnTouchOutside(true);
+                moreDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                moreDialog.setCancelable(true);
+                moreDialog.show();
 
-                TextView play = (TextView) PopList.findViewById(R.id.play_song);
-                TextView Delete = (TextView) PopList.findViewById(R.id.delete);
-                TextView fileInfo = (TextView) PopList.findViewById(R.id.file_info);
+                TextView play = (TextView) moreDialog.findViewById(R.id.play_song);
+                TextView deleteView = (TextView) moreDialog.findViewById(R.id.delete);
+                TextView fileInfo = (TextView) moreDialog.findViewById(R.id.file_info);
 
 
                 fileInfo.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        PopList.dismiss();
-                        final Dialog PopList1 = new Dialog(radiant_Video_tag_editor.this);
-                        PopList1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                        WindowManager.LayoutParams attributes = PopList1.getWindow().getAttributes();
+                        moreDialog.dismiss();
+                        final Dialog fileInfoDialog = new Dialog(radiant_Video_tag_editor.this);
+                        fileInfoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                        WindowManager.LayoutParams attributes = fileInfoDialog.getWindow().getAttributes();
                         attributes.gravity = Gravity.CENTER;
                         attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
                         attributes.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
-                        PopList1.getWindow().setAttributes(attributes);
-                        PopList1.setContentView(R.layout.radiant_file_info_dialog);
-                        PopList1.setCanceledOnTouchOutside(true);
-                        PopList1.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                        PopList1.setCancelable(true);
-                        PopList1.show();
+                        fileInfoDialog.getWindow().setAttributes(attributes);
+                        fileInfoDialog.setContentView(R.layout.radiant_file_info_dialog);
+                        fileInfoDialog.setCanceledOnTouchOutside(true);
+                        fileInfoDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                        fileInfoDialog.setCancelable(true);
+                        fileInfoDialog.show();
 
-                        TextView file_name = (TextView) PopList1.findViewById(R.id.file_name);
-                        TextView path = (TextView) PopList1.findViewById(R.id.path);
-                        TextView last_modify = (TextView) PopList1.findViewById(R.id.date_last_modified);
-                        TextView file_size = (TextView) PopList1.findViewById(R.id.file_size);
+                        TextView fileNameView = (TextView) fileInfoDialog.findViewById(R.id.file_name);
+                        TextView pathView = (TextView) fileInfoDialog.findViewById(R.id.path);
+                        TextView lastModifiedView = (TextView) fileInfoDialog.findViewById(R.id.date_last_modified);
+                        TextView fileSizeView = (TextView) fileInfoDialog.findViewById(R.id.file_size);
 
                         File file = new File(radiant_Video_tag_editor.videoPath);
 
-                        String name = file.getName();
-                        file_name.setText(name);
-                        String path1 = file.getPath();
-                        path.setText(path1);
-                        file_size.setText(FormatUtils.formatFileSize(file));
+                        fileNameView.setText(file.getName());
+                        pathView.setText(file.getPath());
+                        fileSizeView.setText(FormatUtils.formatFileSize(file));
                     }
                 });
-                Delete.setOnClickListener(new View.OnClickListener() {
+                deleteView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        PopList.dismiss();
-                        final Dialog PopList = new Dialog(radiant_Video_tag_editor.this);
-                        PopList.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                        PopList.setContentView(R.layout.radiant_delete_dialog);
-                        PopList.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                        PopList.setCancelable(true);
-                        PopList.setCanceledOnTouchOutside(true);
-                        PopList.show();
+                        moreDialog.dismiss();
+                        final Dialog deleteDialog = new Dialog(radiant_Video_tag_editor.this);
+                        deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                        deleteDialog.setContentView(R.layout.radiant_delete_dialog);
+                        deleteDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                        deleteDialog.setCancelable(true);
+                        deleteDialog.setCanceledOnTouchOutside(true);
+                        deleteDialog.show();
 
 
-                        ImageView OkButton, CancelButton;
-                        OkButton = (ImageView) PopList.findViewById(R.id.ok);
-                        CancelButton = (ImageView) PopList.findViewById(R.id.cancel_record);
-                        CancelButton.setOnClickListener(new View.OnClickListener() {
+                        ImageView okButton, cancelButton;
+                        okButton = (ImageView) deleteDialog.findViewById(R.id.ok);
+                        cancelButton = (ImageView) deleteDialog.findViewById(R.id.cancel_record);
+                        cancelButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                PopList.dismiss();
+                                deleteDialog.dismiss();
 
                             }
                         });
-                        OkButton.setOnClickListener(new View.OnClickListener() {
+                        okButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 File file = new File(radiant_Video_tag_editor.videoPath);
@@ -403,13 +401,13 @@ VideoView videoView;
                                         Toast.makeText(getApplicationContext(),"Delete Succsessfull",Toast.LENGTH_LONG).show();
                                         startActivity(new Intent(radiant_Video_tag_editor.this, radiant_Video_Activity.class));
                                         finish();
-                                    } catch (Exception nullPointer) {
-                                        Toast.makeText(getApplicationContext(), nullPointer.toString(), Toast.LENGTH_LONG).show();
+                                    } catch (Exception e) {
+                                        Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
                                     }
                                 }
                                 // The confirm dialog closes in every case, including when the file
                                 // was already gone.
-                                PopList.dismiss();
+                                deleteDialog.dismiss();
 
                             }
                         });
@@ -490,18 +488,17 @@ VideoView videoView;
      * are closed on success and on any failure, which is swallowed.
      */
     private void copyToBackup(Uri contentUri) {
-        File photoFolder = new File(videoPath);
-        String substring = videoPath;
+        File videoFile = new File(videoPath);
         // The file name is everything after the last '/', e.g. "/sdcard/Movies/clip.mp4" gives
         // "clip.mp4". With no '/', lastIndexOf is -1 and the whole path is kept.
-        String songFile = substring.substring(videoPath.lastIndexOf("/") + 1, substring.length());
+        String fileName = videoPath.substring(videoPath.lastIndexOf("/") + 1, videoPath.length());
         FileChannel src = null;
         FileChannel dst = null;
         try {
-            src = new FileInputStream(photoFolder).getChannel();
+            src = new FileInputStream(videoFile).getChannel();
             // FileOutputStream truncates an existing file, so an earlier backup with the same name
             // is replaced.
-            dst = new FileOutputStream(new File(this.mediaFolder + "/" + songFile)).getChannel();
+            dst = new FileOutputStream(new File(this.mediaFolder + "/" + fileName)).getChannel();
             src.transferTo(0L, src.size(), dst);
             if (src != null) {
                 src.close();
@@ -513,15 +510,15 @@ VideoView videoView;
             if (src != null) {
                 try {
                     src.close();
-                } catch (IOException e6) {
-                    e6.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
             if (dst != null) {
                 try {
                     dst.close();
-                } catch (IOException e7) {
-                    e7.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }
