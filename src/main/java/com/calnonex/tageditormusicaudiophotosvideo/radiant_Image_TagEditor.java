@@ -62,7 +62,7 @@ public class radiant_Image_TagEditor extends AppCompatActivity {
     FloatingActionButton editButton;
     Context appContext;
     Toolbar toolbar;
-    ImageView displayImg, moreMusic;
+    ImageView displayImg, moreButton;
     File file;
     /**
      * Static so the static saveExifAttributes can reach it. It is set only when a matching file
@@ -139,7 +139,7 @@ public class radiant_Image_TagEditor extends AppCompatActivity {
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_change);
         collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
         collapsingToolbar.setCollapsedTitleTextAppearance(R.style.ExpandedAppBar);
-        moreMusic = (ImageView) findViewById(R.id.more_music);
+        moreButton = (ImageView) findViewById(R.id.more_music);
         path = (EditText) findViewById(R.id.path);
         name = (EditText) findViewById(R.id.name);
         size = (EditText) findViewById(R.id.size);
@@ -382,7 +382,7 @@ public class radiant_Image_TagEditor extends AppCompatActivity {
 
         // Opens a menu dialog at the top right without dimming the screen. Only the delete and
         // file info entries get listeners here.
-        moreMusic.setOnClickListener(new View.OnClickListener() {
+        moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 final Dialog moreDialog = new Dialog(radiant_Image_TagEditor.this);

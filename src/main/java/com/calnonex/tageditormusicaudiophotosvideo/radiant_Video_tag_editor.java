@@ -66,7 +66,7 @@ public class radiant_Video_tag_editor extends AppCompatActivity {
 Toolbar   toolbar;
 VideoView videoView;
     ImageView screenImageView;
-    ImageView moreMusicButton;
+    ImageView moreButton;
     EditText resolutionEditText;
     EditText formatEditText;
     EditText durationEditText;
@@ -163,7 +163,7 @@ VideoView videoView;
         videoView = (VideoView) findViewById(R.id.videoView);
         playButton = (ImageView) findViewById(R.id.iv_play);
         screenImageView = (ImageView) findViewById(R.id.ivScreen);
-        moreMusicButton=(ImageView)findViewById(R.id.more_music);
+        moreButton=(ImageView)findViewById(R.id.more_music);
         titleEditText = (EditText) findViewById(R.id.title_edit_text);
         resolutionEditText = (EditText) findViewById(R.id.resolution_edit_text);
         formatEditText = (EditText) findViewById(R.id.format_edit_text);
@@ -302,7 +302,7 @@ VideoView videoView;
                 return false;
             }
         });
-        moreMusicButton.setOnClickListener(new View.OnClickListener() {
+        moreButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {

@@ -241,14 +241,14 @@ public class ImageTest {
         Uri row = photo();
         File file = new File(pictures, "photo.jpg");
         radiant_Image_TagEditor editor = open(row);
-        Dialog info = Phone.more(editor.moreMusic, R.id.file_info);
+        Dialog info = Phone.more(editor.moreButton, R.id.file_info);
         assertEquals("photo.jpg", Phone.text(info, R.id.file_name));
         assertEquals(file.getPath(), Phone.text(info, R.id.path));
         assertEquals(DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.LONG).format(new Date(file.lastModified())),
                 Phone.text(info, R.id.date_last_modified));
         assertEquals(FormatUtils.formatFileSize(file), Phone.text(info, R.id.file_size));
 
-        Phone.more(editor.moreMusic, R.id.delete).findViewById(R.id.ok).performClick();
+        Phone.more(editor.moreButton, R.id.delete).findViewById(R.id.ok).performClick();
         assertFalse(file.exists());
         assertEquals(0, Phone.count(IMAGES, file.getPath()));
         assertEquals("Delete Succsessfull", ShadowToast.getTextOfLatestToast());

@@ -212,12 +212,12 @@ public class VideoTest {
     public void fileInfoAndDeleteAndTheWaysBack() throws Exception {
         File file = new File(movies, "party.mp4");
         radiant_Video_tag_editor editor = openEditor();
-        Dialog info = Phone.more(editor.moreMusicButton, R.id.file_info);
+        Dialog info = Phone.more(editor.moreButton, R.id.file_info);
         assertEquals("party.mp4", Phone.text(info, R.id.file_name));
         assertEquals(file.getCanonicalPath(), Phone.text(info, R.id.path));
         assertEquals(FormatUtils.formatFileSize(file), Phone.text(info, R.id.file_size));
 
-        Phone.more(editor.moreMusicButton, R.id.delete).findViewById(R.id.ok).performClick();
+        Phone.more(editor.moreButton, R.id.delete).findViewById(R.id.ok).performClick();
         assertFalse(file.exists());
         assertEquals(0, Phone.count(VIDEO, file.getCanonicalPath()));
         assertEquals("Delete Succsessfull", ShadowToast.getTextOfLatestToast());
